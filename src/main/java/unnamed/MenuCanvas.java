@@ -1,0 +1,405 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.lcdui.game.LayerManager;
+
+/**
+ * Collapsible menu: rows of section 0 always show with no header; each later section has a header
+ * row, and its items show only while game.checked for it is true. game.glob[2] is the selected row
+ * index.
+ */
+public final class MenuCanvas 
+	extends GameCanvas 
+	implements Runnable
+{
+
+	
+
+    private MTOG game = null;  
+    private Graphics graphics = null;   
+    private volatile Thread thread = null;
+    private LayerManager menuLayers = null;
+    private LayerManager overlayLayers = null;
+   
+    
+    private int width = 0;              
+    private int height = 0;
+                                              
+    private long frameCount;      
+    
+    
+    private int pressedKey;
+    
+   
+    
+    private int y;
+    private int spacing;
+    private int k;
+    private int i;
+    private int n;
+    private int sectionCount;
+    private int scrollY;
+    private int highlightY;
+    private int offsetY;
+    private int startX;
+    
+
+    /**
+     * One entry per visible row, at most 80: y, section number, and type (header rows hold their
+     * section number 1..sectionCount, item rows -5).
+     */
+    private int[] firstRowYs = new int[80];
+    private int[] firstRowNs = new int[80];
+    private int[] firstRowTypes = new int[80];
+    private String[] firstRowTitles = new String[80];
+    /**
+     * Header y by section, 20 slots; slot sectionCount is read by the sprite loop but never
+     * written, so it stays 0.
+     */
+    private int[] secondRowYs = new int[20];
+    private int[] sectionSizes;
+    
+    private int itemCount = 0;
+    private int sectionLen = 0;
+    
+    private String[] sectionTitles;
+    private String[][] itemLabels;
+
+    private boolean running;
+	
+	public MenuCanvas(MTOG game)
+    {   
+        super(false);         
+        this.game = game;                         
+        setFullScreenMode(true);
+        
+        sectionCount = game.sectionCount;
+		sectionTitles = game.sectionTitles;
+		sectionSizes = game.itemCounts;
+		itemLabels = game.itemNames;
+		
+        graphics = getGraphics();               
+        width = getWidth();                     
+        height = getHeight();
+        menuLayers = new LayerManager();
+        overlayLayers = new LayerManager();
+        
+        offsetY = game.menuSprite.getHeight() + 5;
+        scrollY = game.menuSprite.getHeight() + 30;
+        // Starting scroll offset; scrolling back toward the top stops once scrollY exceeds it.
+        highlightY = scrollY;
+        // centred x of menuSprite
+        startX = (width-game.menuSprite.getWidth())/2;
+        game.headerSprite.setPosition(width-game.headerSprite.getWidth(), 0);
+        
+        //fill elements
+        overlayLayers.append(game.headerSprite);
+        // LayerManager.append removes a layer already present before adding it, so this leaves one
+        // copy of each sprite whatever rowCount is.
+        for (int k=0; k<game.rowCount; k++) {
+        	
+        	overlayLayers.append(game.itemSprite);
+        	overlayLayers.append(game.markerSprite);
+        	game.itemSprite.setPosition(0, 0);
+        	game.markerSprite.setPosition(0, height-20);
+        	game.itemSprite.setFrame(0);
+        	game.markerSprite.setFrame(0);
+          
+        }
+        
+        menuLayers.append(game.menuSprite);
+        
+        // Inclusive bound: sectionSprites needs sectionCount + 1 entries, as does the positioning
+        // loop in run.
+        for (int k=0; k<=sectionCount; ++k) {
+        	
+          menuLayers.append(game.sectionSprites[k]);
+        }
+        
+        menuLayers.append(game.footerSprite);
+    }
+	
+			
+                        
+    public final void start() {                 
+        running = true;
+        thread = new Thread(this);
+        thread.start();                       
+    }
+                   
+
+
+    
+
+	public final void stop() {                  
+        running = false;
+        thread = null;
+        System.gc();
+    }
+ 
+    
+    public final void run() {                  
+
+        while (running) {                   
+        
+        	frameCount++;
+            
+            // <sets default/saved selected item>
+            if (frameCount == 1) {
+            	// The first frame restores the saved selection; later frames copy it back before
+            	// keys apply, so savedIndex lags one frame.
+            	game.glob[2] = game.savedIndex;
+            }
+            game.savedIndex = game.glob[2];
+            // </sets default/saved selected item>
+            
+            // <if Down or Key 8>
+            boolean keyHit = (pressedKey == KEY_NUM8) | (pressedKey == -2);
+            if (keyHit) {
+                game.glob[2]++;
+            }
+            // </if Down or Key 8>
+            
+            // <if Up or Key 2>
+            keyHit = (pressedKey == KEY_NUM2) | (pressedKey == -1);
+            if (keyHit) {
+                game.glob[2]--;
+            }
+            // </if Up or Key 2>
+            
+            // <if Selected item is out of range>
+            if (game.glob[2] < 0) {
+                // itemCount still holds the previous frame's row count, so Up from row 0 wraps to
+                // the last visible row.
+                game.glob[2] = itemCount-1;
+            }
+            // </if Selected item is out of range>
+        	
+            // <on click|KeyFire>
+            keyHit = (pressedKey == KEY_NUM5) | (pressedKey == -5);
+            if (keyHit) {
+                // <section header: expand or collapse>
+                if (firstRowTypes[game.glob[2]] >= 0) {
+                    if (!game.checked[firstRowTypes[game.glob[2]]]) {
+                        game.checked[firstRowTypes[game.glob[2]]] = true;
+                    } else {                        
+                        game.checked[firstRowTypes[game.glob[2]]] = false;
+                    }
+                } else { // <change subMenuId, menuTitle, gameState>
+                    // Item rows store their section number, so items of section k+1 give
+                    // subMenuIndex k and rows of section 0 give -1.
+                    game.subMenuIndex = firstRowNs[game.glob[2]]-1;
+                    game.menuTitle = firstRowTitles[game.glob[2]];
+                    game.changeEtap(3, 5);
+                }
+            }
+            // </on click|KeyFire>
+            
+            // <scrolling>
+            if (firstRowYs[game.glob[2]] > ((height<<1)/3)) {
+                scrollY -= 5;
+            }
+            // Moves back while the selection is above one third (106 on 320 px).
+            boolean nearTop = firstRowYs[game.glob[2]] < (height/3);
+            nearTop &= scrollY <= highlightY;
+            if (nearTop) {
+                scrollY += 5;
+            }
+            // </scrolling>
+            
+            // <on click|KeyLSoft>
+            if (pressedKey == -6) {
+            	game.changeEtap(3, 4);
+            }
+            // </on click|KeyLSoft>
+            
+            // <on click|KeyRSoft>
+            if (pressedKey == -7) {
+                game.exitGame();
+            }
+            // </on click|KeyRSoft>
+            
+            pressedKey = 0;
+            
+            
+            game.menuSprite.setPosition(startX, scrollY - offsetY);
+            
+            // <clear canvas>
+            graphics.setColor(0xF0F0F0);
+            graphics.fillRect(0, 0, width, height);
+            // </clear canvas>
+            y = scrollY; 
+            sectionLen = 0;
+            spacing = 20;
+            itemCount = 0;
+            
+            
+            // Layout pass, 20 px per row from scrollY; it must visit rows in the same order as the
+            // drawing pass, since both number rows by itemCount.
+            for (i=0; i<=sectionSizes[0]-1; i++) {
+            	firstRowYs[itemCount] = y;
+                y += spacing;
+                
+                firstRowTypes[itemCount] = -5;
+                firstRowNs[itemCount] = sectionLen;
+                ++itemCount;
+            }
+            
+            
+            for (k=0; k<=sectionCount-1; k++) {
+            	
+            	secondRowYs[sectionLen] = y;
+            	firstRowYs[itemCount] = y;
+            	firstRowTypes[itemCount] = sectionLen+1;
+            	
+            	y += spacing;
+            	
+            	
+                ++sectionLen;
+                ++itemCount;
+            
+            
+            	// checked[sectionLen] is one flag for the whole section; sectionLen was already
+            	// advanced, matching the header's type.
+            	for (i=0; i<=sectionSizes[k+1]-1; i++) {
+            		
+            		if (game.checked[sectionLen]) {
+                	
+                		firstRowYs[itemCount] = y;
+                
+                		y += spacing;
+                
+                		firstRowNs[itemCount] = sectionLen;
+                		firstRowTypes[itemCount] = -5;
+                		
+                		++itemCount;
+            		}
+            	}
+           
+            }
+            
+            
+
+            
+            for (n=0; n<=sectionCount; n++) {
+            	game.sectionSprites[n].setPosition(17, secondRowYs[n]+2);
+            }
+           
+            
+            
+            // <set selected item highlight position>
+            menuLayers.paint(graphics, 0, 0); //обязательно прежде чем рисовать что-то поверх ) например menuSprite
+            graphics.setColor(0xDCDCDC);
+            // Painted after menuLayers and before the text, so it sits between the background
+            // sprites and the labels.
+            graphics.fillRect(20, 1 + firstRowYs[game.glob[2]] + 2, width-43, 13);
+            // </set selected item highlight position>
+            
+            
+            // <print first section items>
+            itemCount = 0;
+            // Counters restart so itemCount matches the indices written by the layout pass.
+            sectionLen = 0;
+           
+            
+            Font crank2 = Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_MEDIUM);
+            graphics.setFont(crank2);
+            
+            for (i=0; i<=sectionSizes[0]-1; i++) {
+            	// <set font color>
+                graphics.setColor(0x000000);
+                // <highlight first active item>
+                if (itemCount == game.glob[2]) {
+                    graphics.setColor(0x0000FF);
+                }
+                // </highlight first active item>
+                // </set font color>
+                graphics.drawString(itemLabels[0][i], 22, firstRowYs[itemCount], Graphics.TOP|Graphics.LEFT);
+                
+                // Titles are recorded while drawing; Fire on the next frame reads them.
+                firstRowTitles[itemCount] = itemLabels[0][i];
+                ++itemCount;
+            }
+            // </print first section items>
+            
+            
+            // <print sections>
+            for (k=0; k<=sectionCount-1; k++) {
+            	
+         	   // <print section title>
+                graphics.setColor(0xFFFFFF);
+                Font crank3= Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_MEDIUM);
+                graphics.setFont(crank3);
+                graphics.drawString(sectionTitles[k], 22, secondRowYs[sectionLen], Graphics.TOP|Graphics.LEFT);
+                
+                ++sectionLen;
+                ++itemCount;
+                // </print section title>
+                
+                
+            	// <print items of expanded section>
+                Font crank4= Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_MEDIUM);
+                graphics.setFont(crank4);
+                for (i=0; i<=sectionSizes[k+1]-1; i++) {
+                	
+               if (game.checked[sectionLen]) {
+                	
+                	// <set font color>
+                    graphics.setColor(0x000000);
+                    // <highlight first active item>
+                    if (itemCount == game.glob[2]) {
+                        graphics.setColor(0x0000FF);
+                    }
+                    // </highlight first active item>
+                    // </set font color>
+                    graphics.drawString(itemLabels[k+1][i], 22, firstRowYs[itemCount], Graphics.TOP|Graphics.LEFT);
+                    
+                    firstRowTitles[itemCount] = itemLabels[k+1][i];
+                    ++itemCount;
+               }
+                }
+                
+                // </print items of expanded section>
+                
+            }
+            // </print sections>
+            
+            // <print overlay sprites>
+           
+            overlayLayers.paint(graphics, 0, 0);
+            // </print overlay sprites>
+            // <print menu logo label>
+            graphics.setColor(255, 255, 255);
+            // Title and soft-key labels come after the overlay sprites so they stay on top.
+            Font crankpp= Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_MEDIUM);
+            graphics.setFont(crankpp);
+            graphics.drawString("Содержание", width/2, 16, Graphics.HCENTER|Graphics.BOTTOM);
+            Font crankppp= Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_SMALL);
+            graphics.setFont(crankppp);
+            graphics.drawString("Доп.",5, height-20,  Graphics.LEFT|Graphics.TOP);
+            graphics.drawString("Выход",width-5, height-20,  Graphics.RIGHT|Graphics.TOP);
+            
+            graphics.setColor(141,139,140);
+            flushGraphics();   
+            
+            try {
+                // Caps the loop at about 50 frames per second, so scrolling runs at up to 250 px
+                // per second.
+                Thread.sleep(20);          
+            } catch (InterruptedException ex) {}
+                                                     
+        }                               
+        
+    } 
+    
+
+	
+	  protected final void keyPressed(int keyCode) 
+	    {                          
+	        // Only the latest key before a frame is kept; run() acts on it once and clears it.
+	        pressedKey = keyCode;                  
+	                                                     
+	    }
+}
