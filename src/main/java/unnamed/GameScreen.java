@@ -18,7 +18,7 @@ public final class GameScreen extends GameCanvas
   private long frameCount;
   private int lastKey;
   private int index;
-  private int menuCount = 4;
+  private int menuCount = 5;
   private int[] menuY = new int[7];
   private String[] menuItems = { "О редакции", "О программе", "Новая версия", "Помощь", "Написать письмо" };
   private boolean running;
@@ -42,24 +42,24 @@ public final class GameScreen extends GameCanvas
       this.menuY[i] = (itemH + i * (this.height / 10));
     }
 
-    this.game.cornerSprite.setPosition(this.width - this.game.cornerSprite.getWidth(), 0);
+    this.game.logo.setPosition(this.width - this.game.logo.getWidth(), 0);
 
     // LayerManager paints lower indices on top, so the corner sprite covers every layer appended
     // after it.
-    this.layers.append(this.game.cornerSprite);
+    this.layers.append(this.game.logo);
 
     // Appending a layer already present removes it first, so header and footer end up once
-    // whatever panelCount is, and not at all when it is 0.
-    for (int i = 0; i < this.game.panelCount; i++)
+    // whatever barCount is, and not at all when it is 0.
+    for (int i = 0; i < this.game.barCount; i++)
     {
-      this.layers.append(this.game.headerSprite);
-      this.layers.append(this.game.footerSprite);
-      this.game.headerSprite.setPosition(0, 0);
-      this.game.footerSprite.setPosition(0, this.height - 20);
+      this.layers.append(this.game.topBar);
+      this.layers.append(this.game.bottomBar);
+      this.game.topBar.setPosition(0, 0);
+      this.game.bottomBar.setPosition(0, this.height - 20);
     }
 
     // Appended last, the overlay lies beneath every other layer.
-    this.layers.append(this.game.overlaySprite);
+    this.layers.append(this.game.background);
   }
 
   public final void start()
@@ -102,8 +102,8 @@ public final class GameScreen extends GameCanvas
         if (this.game.glob[2] == 5) {
           this.game.changeEtap(4, 10);
         } else {
-          // selectedSection is 0-based.
-          this.game.selectedSection = (this.game.glob[2] - 1);
+          // aboutPage is 0-based.
+          this.game.aboutPage = (this.game.glob[2] - 1);
           this.game.changeEtap(4, 6);
         }
       }

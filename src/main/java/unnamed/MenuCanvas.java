@@ -92,20 +92,20 @@ public final class MenuCanvas
         highlightY = scrollY;
         // centred x of menuSprite
         startX = (width-game.menuSprite.getWidth())/2;
-        game.headerSprite.setPosition(width-game.headerSprite.getWidth(), 0);
+        game.logo.setPosition(width-game.logo.getWidth(), 0);
         
         //fill elements
-        overlayLayers.append(game.headerSprite);
+        overlayLayers.append(game.logo);
         // LayerManager.append removes a layer already present before adding it, so this leaves one
-        // copy of each sprite whatever rowCount is.
-        for (int k=0; k<game.rowCount; k++) {
+        // copy of each sprite whatever barCount is.
+        for (int k=0; k<game.barCount; k++) {
         	
-        	overlayLayers.append(game.itemSprite);
-        	overlayLayers.append(game.markerSprite);
-        	game.itemSprite.setPosition(0, 0);
-        	game.markerSprite.setPosition(0, height-20);
-        	game.itemSprite.setFrame(0);
-        	game.markerSprite.setFrame(0);
+        	overlayLayers.append(game.topBar);
+        	overlayLayers.append(game.bottomBar);
+        	game.topBar.setPosition(0, 0);
+        	game.bottomBar.setPosition(0, height-20);
+        	game.topBar.setFrame(0);
+        	game.bottomBar.setFrame(0);
           
         }
         
@@ -118,7 +118,7 @@ public final class MenuCanvas
           menuLayers.append(game.sectionSprites[k]);
         }
         
-        menuLayers.append(game.footerSprite);
+        menuLayers.append(game.background);
     }
 	
 			

@@ -66,7 +66,7 @@ public final class ReaderCanvas extends GameCanvas implements Runnable
         {
             //Раскладываем текст выбранной страницы
             scroller.layout (originX, originY, contentWidth, contentHeight, 1, 8,
-                             1, 8, 0, 64, graphics, credits[creditsIndex], false); 
+                             0, 64, graphics, credits[creditsIndex], false); 
         }//if
 
         //Задействуем менеджер слоев
@@ -283,8 +283,6 @@ graphics.setColor(141, 139, 140);//Серый цвет
      */
     final protected void keyReleased(int keyCode)
     {
-        // Releases also set lastKey, so a release can trigger the same jump in run as a press.
-        lastKey = keyCode;
         switch (keyCode)
         {
 
