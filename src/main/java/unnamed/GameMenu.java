@@ -506,7 +506,6 @@ private int loopIndex;
     }
 
     protected final void keyReleased(int keyCode) {
-        lastKey2 = keyCode;
         switch(keyCode) {
         case KEY_NUM2:	    
         	paused = false;
