@@ -142,13 +142,14 @@ public final class MTOG extends MIDlet implements CommandListener
             itemNames = new String[sectionCount + 1][];
             checked = new boolean[sectionCount + 1];
             sectionSprites = new Sprite[sectionCount + 1];
+            Image section = Image.createImage("/section.png");
             for (int k = 0; k <= sectionCount; k++)
             {
                 items = (Vector) sections.elementAt(k);
                 itemCounts[k] = items.size();
                 itemNames[k] = new String[itemCounts[k]];
                 items.copyInto(itemNames[k]);
-                sectionSprites[k] = new Sprite(Image.createImage("/section.png"));
+                sectionSprites[k] = new Sprite(section);
             }
 
             logo = new Sprite(Image.createImage("/logo.png"));
