@@ -162,7 +162,7 @@ private int loopIndex;
         scrollOffset = canvasHeight;
         multiplier = canvasHeight - 20 - midlet.contentsPanel.getHeight();
         midlet.contentsPanel.setPosition((canvasWidth - midlet.contentsPanel.getWidth()) / 2, scrollOffset);
-        midlet.contentsFrame.setPosition((canvasWidth - midlet.contentsFrame.getWidth()) / 2, scrollOffset + 3);
+        midlet.contentsFrame.setPosition((canvasWidth - midlet.contentsFrame.getWidth()) / 2, scrollOffset + 1);
         midlet.logo.setPosition(canvasWidth - midlet.logo.getWidth(), 0);
         midlet.topBar.setPosition(0, 0);
         midlet.bottomBar.setPosition(0, canvasHeight - 20);
@@ -282,7 +282,7 @@ private int loopIndex;
                 // panel off screen.
                 menu.scrollOffset += menu.capacity;
                 menu.midlet.contentsPanel.setPosition(menu.midlet.contentsPanel.getX(), menu.scrollOffset);
-                menu.midlet.contentsFrame.setPosition(menu.midlet.contentsFrame.getX(), menu.scrollOffset + 3);
+                menu.midlet.contentsFrame.setPosition(menu.midlet.contentsFrame.getX(), menu.scrollOffset + 1);
             }
             // Правая софт-клавиша.
             if (menu.lastKey2 == -7) {
@@ -293,8 +293,8 @@ private int loopIndex;
             }
             if (menu.lastKey2 == Canvas.KEY_NUM7) {
                 // Aligns the end of the content with the bottom of the view. The offset is
-                // negative when the content is taller than the view.
-                menu.level.scrollOffset=menu.level.viewHeight-menu.level.contentHeight;
+                // negative when the content is taller than the view, else it stays 0.
+                menu.level.scrollOffset=Math.min(0, menu.level.viewHeight-menu.level.contentHeight);
             }
             // The key is consumed so each action fires in one frame only. It is cleared again
             // after drawing.
@@ -313,7 +313,7 @@ private int loopIndex;
                 }
                 if (menu.animState == 3) {
                 	menu.shadowSprites[selected].setPosition(menu.shadowSprites[selected].getX() - 10, menu.shadowSprites[selected].getY());
-                    if (menu.shadowSprites[selected].getX() <= -menu.shadowSprites[0].getWidth()) {
+                    if (menu.shadowSprites[selected].getX() <= -menu.shadowSprites[selected].getWidth()) {
                         menu.animState = 0;
                     }
                 }

@@ -72,7 +72,8 @@ public final class GameScreen extends GameCanvas
 
   public final void stop()
   {
-    // The loop ends after the frame in progress; the thread is not waited for.
+    // The loop ends after the frame in progress; the thread is not waited for, and a later start
+    // gives the loop to its new thread.
     this.running = false;
 
     this.thread = null;
@@ -81,7 +82,7 @@ public final class GameScreen extends GameCanvas
 
   public final void run()
   {
-    while (this.running)
+    while (this.running && this.thread == Thread.currentThread())
     {
       this.frameCount += 1L;
       // frameCount is never reset, so only the very first frame resets the selection to item 1.

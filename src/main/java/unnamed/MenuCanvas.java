@@ -175,6 +175,11 @@ public final class MenuCanvas
                 // the last visible row.
                 game.glob[2] = itemCount-1;
             }
+            // Down from the last visible row wraps to the first; itemCount is 0 before the first
+            // layout, which keeps the restored selection.
+            if (itemCount > 0 && game.glob[2] >= itemCount) {
+                game.glob[2] = 0;
+            }
             // </if Selected item is out of range>
         	
             // <on click|KeyFire>

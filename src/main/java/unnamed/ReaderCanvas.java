@@ -165,8 +165,8 @@ public final class ReaderCanvas extends GameCanvas implements Runnable
 			if (lastKey == Canvas.KEY_NUM7)
 			{
 				// Offsets are zero or negative. A 270 px view over 1000 px of text gives -730, the
-				// last screenful.
-				scroller.scrollOffset = scroller.viewHeight - scroller.contentHeight;
+				// last screenful; text shorter than the view stays at 0.
+				scroller.scrollOffset = Math.min(0, scroller.viewHeight - scroller.contentHeight);
 
 				
 			}//if

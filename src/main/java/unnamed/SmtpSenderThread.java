@@ -29,8 +29,10 @@ public final class SmtpSenderThread extends Thread
 System.out.println("qwertyuiop[]");
 		try
 		{
-			// Steps must run in this order; a MailException at any step skips the rest, including
-			// the stream closing below.
+			// Steps must run in this order; a MailException at any step skips the rest, but the
+			// streams and connection are closed below all the same.
+			try
+			{
 			settings.connect();
 			System.out.println("qwertyuiop[]");
 			System.out.println("connect\n");
@@ -41,6 +43,8 @@ System.out.println("qwertyuiop[]");
 			System.out.println("send\n");
 			settings.deauthenticate();
 			System.out.println("deauthenticate\n");
+			} finally
+			{
 			//Закрываем потоки и соединение сессии
 			SmtpSession session = settings.getSession();
 			// Each close has its own try, so one failure still lets the others close.
@@ -75,6 +79,7 @@ System.out.println("qwertyuiop[]");
 			session.setInput(null);
 			session.setOutput(null);
 			session.setConnection(null);
+			}
 System.out.println("disconnect\n");
 alert = new Alert("Alert", "Success sending", null, AlertType.INFO);
 // Success closes itself after 2 s, while errors stay until dismissed.

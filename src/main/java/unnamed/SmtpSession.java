@@ -92,12 +92,8 @@ public final class SmtpSession
 			while (   (current = input.read()) != -1 )
 			{
 				
-				if (input.available() > 0)
-				{                    
-                    buffer.append((char)current);
-                    
-				}
-				else break;
+                buffer.append((char)current);
+				if (input.available() <= 0) break;
 			}
             result = buffer.toString();
         }

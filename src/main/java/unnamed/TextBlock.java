@@ -100,6 +100,9 @@ public final class TextBlock
     this.fontStyle = 0;
     this.fontFace = 64;
     this.graphics = g;
+    // A new layout starts its links and pictures from index 0.
+    this.linkIndex = 0;
+    this.linkCount = 0;
 
     // replace up to five "<s...>" tags with a link placeholder
     for (int ii = 0; ii < 5; ii++) {
@@ -121,8 +124,8 @@ public final class TextBlock
 
     // Restarted so the wrapping pass records underlines from index 0.
     this.linkIndex = 0;
-    // Measured in the font g has on entry, before the block font is set.
-    this.linkWidth = this.graphics.getFont().stringWidth("'ссылка'");
+    // Measured in the block font, in which the placeholder is drawn.
+    this.linkWidth = Font.getFont(this.fontFace, this.fontStyle, this.fontSize).stringWidth("'ссылка'");
 
     // Saved so paint can put this clip back after narrowing it.
     this.clipX = this.graphics.getClipX();
@@ -138,6 +141,8 @@ public final class TextBlock
     int wordStart = 0;
     int lineStart = 0;
     int lineWidth = 0;
+    // A closing space ends the last line as a forced break, so it gets the same tag checks.
+    str = str + " ";
     int textLen = str.length();
 
     this.lineHeight = this.graphics.getFont().getHeight();
@@ -225,7 +230,7 @@ public final class TextBlock
       }
       wordStart = wordEnd;
     }
-    this.lines.addElement(str.substring(lineStart, textLen));
+    if (lineStart < textLen) this.lines.addElement(str.substring(lineStart, textLen));
 
     // With fl set, blank lines let the last text scroll up; lineHeight 14 adds 11.
     if (fl == true) {

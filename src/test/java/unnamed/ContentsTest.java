@@ -66,6 +66,10 @@ public class ContentsTest
         assertEquals(0, midlet.glob[2]);
         App.press(Canvas.KEY_NUM2);
         assertEquals(6, midlet.glob[2]);
+        // and down from the last one wraps to the first
+        App.press(Canvas.KEY_NUM8);
+        assertEquals(0, midlet.glob[2]);
+        App.press(Canvas.KEY_NUM2);
     }
 
     @Test

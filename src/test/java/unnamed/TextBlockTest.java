@@ -106,4 +106,19 @@ public class TextBlockTest
                 + "the picture <shttp://b.example> and the last line", true);
         assertEquals(lines.size() + 140 / block.lineHeight + 1, lines(review).size());
     }
+
+    @Test
+    public void aNewLayoutStartsItsTagsAfreshAndTheLastLineKeepsThem() throws Exception
+    {
+        TextBlock block = layout("see <shttp://a.example>  <r/pic1>  end", false);
+        block.layout(10, 25, 120, 100, 1, 8, 0, 64, graphics, "again <shttp://b.example>  <r/pic2>", false);
+        assertEquals("http://b.example", block.linkLabels[0]);
+        assertEquals(1, block.linkCount);
+        assertEquals("/pic2", block.linkTargets[0]);
+        assertEquals(1 + 100 / block.lineHeight + 3, lines(block).size());
+        block.layout(10, 25, 120, 100, 1, 8, 0, 64, graphics, "first  last <shttp://c.example>", false);
+        assertEquals(1, block.linkIndex);
+        assertEquals(3 * block.lineHeight - 3, block.underlineY[0]);
+        assertEquals(0, block.linkCount);
+    }
 }
