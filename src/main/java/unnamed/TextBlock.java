@@ -141,7 +141,8 @@ public final class TextBlock
     int wordStart = 0;
     int lineStart = 0;
     int lineWidth = 0;
-    // A closing space ends the last line as a forced break, so it gets the same tag checks.
+    // A closing space ends the last line as a forced break, so the loop adds it with the same tag
+    // checks as the others.
     str = str + " ";
     int textLen = str.length();
 
@@ -230,7 +231,6 @@ public final class TextBlock
       }
       wordStart = wordEnd;
     }
-    if (lineStart < textLen) this.lines.addElement(str.substring(lineStart, textLen));
 
     // With fl set, blank lines let the last text scroll up; lineHeight 14 adds 11.
     if (fl == true) {
