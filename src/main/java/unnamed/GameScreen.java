@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
@@ -23,11 +24,11 @@ public final class GameScreen extends GameCanvas
   private String[] menuItems = { "О редакции", "О программе", "Новая версия", "Помощь", "Написать письмо" };
   private boolean running;
 
-  public GameScreen(MTOG s)
+  public GameScreen(MTOG game)
   {
     // Passing false keeps key events coming to keyPressed.
     super(false);
-    this.game = s;
+    this.game = game;
     setFullScreenMode(true);
 
     this.graphics = getGraphics();
@@ -90,15 +91,15 @@ public final class GameScreen extends GameCanvas
 
       // Key '8' or -2 moves down and '2' or -1 moves up; the next checks wrap the selection within
       // 1..menuCount.
-      if ((this.lastKey == 56) | this.lastKey == -2)
+      if ((this.lastKey == Canvas.KEY_NUM8) | this.lastKey == -2)
         this.game.glob[2] += 1;
-      if ((this.lastKey == 50) | this.lastKey == -1) {
+      if ((this.lastKey == Canvas.KEY_NUM2) | this.lastKey == -1) {
         this.game.glob[2] -= 1;
       }
       if (this.game.glob[2] > this.menuCount) this.game.glob[2] = 1;
       if (this.game.glob[2] < 1) this.game.glob[2] = this.menuCount;
 
-      if ((this.lastKey == 53) | this.lastKey == -5 | this.lastKey == -7)
+      if ((this.lastKey == Canvas.KEY_NUM5) | this.lastKey == -5 | this.lastKey == -7)
       {
         if (this.game.glob[2] == 5) {
           this.game.changeEtap(4, 10);
@@ -117,8 +118,6 @@ public final class GameScreen extends GameCanvas
       this.graphics.fillRect(0, 0, this.width, this.height);
       this.layers.paint(this.graphics, 0, 0);
 
-      this.graphics.setColor(0, 0, 0);
-
       this.graphics.setColor(220, 220, 220);
       // glob[2] is 1..menuCount here, so the highlight row index stays in range.
       this.graphics.fillRect(20, 1 + this.menuY[this.game.glob[2]], this.width - 43, 13);
@@ -126,16 +125,16 @@ public final class GameScreen extends GameCanvas
 
       for (this.index = 0; this.index <= this.menuCount - 1; this.index += 1)
       {
-        this.graphics.setFont(Font.getFont(64, 1, 0));
-        // Only the first menuCount items are drawn; anchor 17 is TOP|HCENTER.
-        this.graphics.drawString(this.menuItems[this.index], this.width / 2, '\000' + this.menuY[(this.index + 1)], 17);
+        this.graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+        // Only the first menuCount items are drawn.
+        this.graphics.drawString(this.menuItems[this.index], this.width / 2, this.menuY[(this.index + 1)], Graphics.TOP | Graphics.HCENTER);
       }
 
       this.graphics.setColor(255, 255, 255);
-      this.graphics.setFont(Font.getFont(64, 0, 8));
-      // Soft-key labels sit on the footer row at height-20; anchor 20 is TOP|LEFT, 24 TOP|RIGHT.
-      this.graphics.drawString("Содержание", 5, this.height - 20, 20);
-      this.graphics.drawString("Выбор", this.width - 5, this.height - 20, 24);
+      this.graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+      // Soft-key labels sit on the footer row at height-20.
+      this.graphics.drawString("Содержание", 5, this.height - 20, Graphics.TOP | Graphics.LEFT);
+      this.graphics.drawString("Выбор", this.width - 5, this.height - 20, Graphics.TOP | Graphics.RIGHT);
 
       flushGraphics();
       try
