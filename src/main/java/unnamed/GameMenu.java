@@ -319,8 +319,8 @@ private int loopIndex;
                 }
             }
             for (int idx = 0; idx < menu.itemCount; idx++) {
-                // Items keep their x and follow the text vertically via linkPositions.
-                menu.enemySprites[idx].setPosition(menu.enemySprites[idx].getX(), menu.level.linkPositions[idx] + menu.level.scrollOffset);
+                // Items keep their x and follow the text vertically via pictureY.
+                menu.enemySprites[idx].setPosition(menu.enemySprites[idx].getX(), menu.level.pictureY[idx] + menu.level.scrollOffset);
             }
             // The background is cleared to 0xF0F0F0 every frame. The painting order from here sets
             // the stacking: back layers, text, selection frame, info, middle layers, contents
@@ -403,7 +403,7 @@ private int loopIndex;
             menu.graphics.fillTriangle(3, menu.canvasHeight - 30, 7,menu.canvasHeight - 30, 5, menu.canvasHeight - 28);
             menu.topLayers.paint(menu.graphics, 0, 0);
             // Draws the frame at highlightX around the chosen link, shifted with the text scroll.
-            if (lastKey>=0) menu.graphics.drawRect(highlightX, menu.level.underlineY[menu.lastKey] + menu.level.scrollOffset,menu.level.linkWidth, menu.level.lineHeight);
+            if (lastKey>=0) menu.graphics.drawRect(highlightX, menu.level.linkY[menu.lastKey] + menu.level.scrollOffset,menu.level.linkWidth, menu.level.lineHeight);
             flushGraphics();
             lastKey2 = 0;
             // Sleeps only for the rest of frameDelay. A frame slower than that starts the next one
@@ -486,22 +486,22 @@ private int loopIndex;
         if (lastKey2==Canvas.KEY_POUND) {
         	if (lastKey>=0) {
         		lastKey++;
-        		// Runs before the linkIndex bound check below. Stepping to a link under the bottom
+        		// Runs before the linkCount bound check below. Stepping to a link under the bottom
         		// 30-px margin of the visible area drops the choice to -1.
-        		if (level.underlineY[lastKey] > -level.scrollOffset+canvasHeight-30) lastKey = -1;
+        		if (level.linkY[lastKey] > -level.scrollOffset+canvasHeight-30) lastKey = -1;
         	}
         	else {
-        		// The lastKey == -1 guard keeps the first link whose underline lies inside the
+        		// The lastKey == -1 guard keeps the first link whose position lies inside the
         		// visible area minus 30 px at top and bottom.
-        		for (int idx = 0; idx <= level.linkIndex-1; idx++) {
+        		for (int idx = 0; idx <= level.linkCount-1; idx++) {
         			if (lastKey==-1) {
-        				if ((level.underlineY[idx] > -level.scrollOffset+30) & (level.underlineY[idx] < -level.scrollOffset+canvasHeight-30)) {
+        				if ((level.linkY[idx] > -level.scrollOffset+30) & (level.linkY[idx] < -level.scrollOffset+canvasHeight-30)) {
 		        			lastKey = idx;
         				}
         			}
         		}	
         	}
-        	if (lastKey>=level.linkIndex) lastKey = -1;
+        	if (lastKey>=level.linkCount) lastKey = -1;
         }
     }
 
@@ -547,12 +547,12 @@ private int loopIndex;
                     rgb_new = null;
 
 
-                    imagePaths = level.linkLabels;
+                    imagePaths = level.linkAddresses;
 
-                    // linkCount must not exceed 10, the length of both sprite arrays.
-                    for (loopIndex=0; loopIndex < level.linkCount; loopIndex++  ) 
+                    // pictureCount must not exceed 10, the length of both sprite arrays.
+                    for (loopIndex=0; loopIndex < level.pictureCount; loopIndex++  ) 
                     {   
-                        String thisMapFile = level.linkTargets[loopIndex];
+                        String thisMapFile = level.pictureNames[loopIndex];
                             // create the image to be selected
                         image = Image.createImage(thisMapFile);
                         enemySprites[loopIndex] = new javax.microedition.lcdui.game.Sprite(image, image.getWidth(), image.getHeight());

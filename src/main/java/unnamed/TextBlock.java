@@ -31,15 +31,15 @@ public final class TextBlock
 
   private int tagIndex;
   private int tagEnd;
-  int[] linkPositions = new int[10];
-  String[] linkTargets = new String[10];
-  String[] linkLabels = new String[10];
+  int[] pictureY = new int[10];
+  String[] pictureNames = new String[10];
+  String[] linkAddresses = new String[10];
   int linkWidth;
-  int linkCount = 0;
-  private int[] underlineStartX = new int[20];
-  public int[] underlineY = new int[20];
+  int pictureCount = 0;
+  private int[] linkX = new int[20];
+  public int[] linkY = new int[20];
 
-  public int linkIndex = 0;
+  public int linkCount = 0;
 
   /**
    * Reveals later lines; e.g. viewHeight 100 and contentHeight 250 stop at -150. Nothing happens
@@ -88,7 +88,7 @@ public final class TextBlock
     }
   }
 
-  public final void layout(int xPos, int yPos, int width, int height, int stepScroll, int txtSize, int txtStyle, int txtFont, Graphics g, String str, boolean fl)
+  public final void layout(int xPos, int yPos, int width, int height, int stepScroll, int txtSize, int txtStyle, int txtFont, Graphics g, String str, boolean isReview)
   {
     this.x = xPos;
     this.y = yPos;
@@ -96,25 +96,24 @@ public final class TextBlock
     this.viewHeight = height;
     // scroll step and font are fixed; the corresponding arguments are ignored
     this.scrollStep = 1;
-    this.fontSize = 8;
-    this.fontStyle = 0;
-    this.fontFace = 64;
+    this.fontSize = Font.SIZE_SMALL;
+    this.fontStyle = Font.STYLE_PLAIN;
+    this.fontFace = Font.FACE_PROPORTIONAL;
     this.graphics = g;
     // A new layout starts its links and pictures from index 0.
-    this.linkIndex = 0;
     this.linkCount = 0;
+    this.pictureCount = 0;
 
     // replace up to five "<s...>" tags with a link placeholder
     for (int ii = 0; ii < 5; ii++) {
-      this.tagIndex = (-5);
       // Each "<s" needs a later ">"; the text between them is kept as the label.
-      this.tagIndex = str.toString().indexOf("<s");
+      this.tagIndex = str.indexOf("<s");
       if (this.tagIndex >= 0) {
         this.tagEnd = (this.tagIndex + str.substring(this.tagIndex).
-          toString().indexOf(">"));
+          indexOf(">"));
 
-        this.linkLabels[this.linkIndex] = str.substring(this.tagIndex + 2, this.tagEnd);
-        this.linkIndex += 1;
+        this.linkAddresses[this.linkCount] = str.substring(this.tagIndex + 2, this.tagEnd);
+        this.linkCount += 1;
 
         str = str.substring(0, this.tagIndex) + "'ссылка'" + str.
           substring(this.tagEnd + 1);
@@ -122,8 +121,8 @@ public final class TextBlock
 
     }
 
-    // Restarted so the wrapping pass records underlines from index 0.
-    this.linkIndex = 0;
+    // Restarted so the wrapping pass records link positions from index 0.
+    this.linkCount = 0;
     // Measured in the block font, in which the placeholder is drawn.
     this.linkWidth = Font.getFont(this.fontFace, this.fontStyle, this.fontSize).stringWidth("'ссылка'");
 
@@ -135,7 +134,6 @@ public final class TextBlock
 
     this.graphics.setFont(Font.getFont(this.fontFace, this.fontStyle, this.fontSize));
 
-    this.lines = null;
     this.lines = new Vector(1);
 
     int wordStart = 0;
@@ -147,9 +145,9 @@ public final class TextBlock
     int textLen = str.length();
 
     this.lineHeight = this.graphics.getFont().getHeight();
-    boolean conCatRep = true;
+    boolean moreWords = true;
     this.scrollOffset = 0;
-    while (conCatRep)
+    while (moreWords)
     {
       // Words after the first keep their leading space; with no further space the rest of the text
       // is the last word and the loop ends.
@@ -157,7 +155,7 @@ public final class TextBlock
 
       if (wordEnd <= wordStart) {
         wordEnd = textLen;
-        conCatRep = false;
+        moreWords = false;
       }
 
       int wordWidth = this.graphics.getFont().stringWidth(str.substring(wordStart, wordEnd));
@@ -169,31 +167,27 @@ public final class TextBlock
       }
       else
       {
-        word.compareTo(" ");
-        word.compareTo(" ");
-
         // The line stops before the word that did not fit; lineStart skips that word's leading
         // space.
         this.lines.addElement(str.substring(lineStart, wordStart));
 
-        this.tagIndex = (-5);
         this.tagIndex = this.lines.lastElement().toString().indexOf("'ссылка'");
         if (this.tagIndex >= 0) {
-          // Only the first placeholder of a line gets an underline; e.g. lineHeight 15 on the
+          // Only the first placeholder of a line gets a link position; e.g. lineHeight 15 on the
           // second line gives y 42.
-          this.underlineY[this.linkIndex] = ((this.lines.size() + 1) * this.lineHeight - 3);
-          this.underlineStartX[this.linkIndex] = (this.graphics.getFont().stringWidth(this.lines.lastElement().toString().substring(0, this.tagIndex)) + 5);
-          this.linkIndex += 1;
+          this.linkY[this.linkCount] = ((this.lines.size() + 1) * this.lineHeight - 3);
+          this.linkX[this.linkCount] = (this.graphics.getFont().stringWidth(this.lines.lastElement().toString().substring(0, this.tagIndex)) + 5);
+          this.linkCount += 1;
         }
 
         int refStart;
         // A line holding "<r...>" becomes blank lines; lineHeight 15 gives 100/15+3 = 9 of them.
         if ((refStart = this.lines.lastElement().toString().indexOf("<r")) >= 0) {
           int refEnd = this.lines.lastElement().toString().indexOf(">");
-          this.linkPositions[this.linkCount] = ((this.lines.size() + 1) * this.lineHeight);
+          this.pictureY[this.pictureCount] = ((this.lines.size() + 1) * this.lineHeight);
 
-          this.linkTargets[this.linkCount] = this.lines.lastElement().toString().substring(refStart + 2, refEnd);
-          this.linkCount += 1;
+          this.pictureNames[this.pictureCount] = this.lines.lastElement().toString().substring(refStart + 2, refEnd);
+          this.pictureCount += 1;
 
           this.lines.removeElementAt(this.lines.size() - 1);
 
@@ -232,8 +226,8 @@ public final class TextBlock
       wordStart = wordEnd;
     }
 
-    // With fl set, blank lines let the last text scroll up; lineHeight 14 adds 11.
-    if (fl == true) {
+    // For a review, blank lines let the last text scroll up; lineHeight 14 adds 11.
+    if (isReview) {
       for (int ii = 0; ii < 140 / this.lineHeight + 1; ii++) {
         this.lines.addElement("");
       }
@@ -254,7 +248,7 @@ public final class TextBlock
       // viewHeight.
       if (lineY + this.lineHeight > 0)
       {
-        this.graphics.drawString(this.lines.elementAt(i).toString(), this.x + 1, this.y + lineY, 20);
+        this.graphics.drawString(this.lines.elementAt(i).toString(), this.x + 1, this.y + lineY, Graphics.TOP | Graphics.LEFT);
       }
 
       lineY += this.lineHeight;

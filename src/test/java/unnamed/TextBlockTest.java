@@ -90,14 +90,14 @@ public class TextBlockTest
         TextBlock block = layout("first line  see <shttp://a.example/x> now  <r/pic1>  after "
                 + "the picture <shttp://b.example> and the last line", false);
         Vector lines = lines(block);
-        assertEquals("http://a.example/x", block.linkLabels[0]);
-        assertEquals("http://b.example", block.linkLabels[1]);
-        assertEquals(2, block.linkIndex);
+        assertEquals("http://a.example/x", block.linkAddresses[0]);
+        assertEquals("http://b.example", block.linkAddresses[1]);
+        assertEquals(2, block.linkCount);
         assertEquals(" see 'ссылка' now", lines.elementAt(1));
-        assertEquals(3 * block.lineHeight - 3, block.underlineY[0]);
-        assertEquals(1, block.linkCount);
-        assertEquals("/pic1", block.linkTargets[0]);
-        assertEquals(4 * block.lineHeight, block.linkPositions[0]);
+        assertEquals(3 * block.lineHeight - 3, block.linkY[0]);
+        assertEquals(1, block.pictureCount);
+        assertEquals("/pic1", block.pictureNames[0]);
+        assertEquals(4 * block.lineHeight, block.pictureY[0]);
         int blank = 100 / block.lineHeight + 3;
         for (int i = 2; i < 2 + blank; i++) assertEquals("", lines.elementAt(i));
         assertTrue(((String) lines.elementAt(2 + blank)).startsWith(" after"));
@@ -112,13 +112,13 @@ public class TextBlockTest
     {
         TextBlock block = layout("see <shttp://a.example>  <r/pic1>  end", false);
         block.layout(10, 25, 120, 100, 1, 8, 0, 64, graphics, "again <shttp://b.example>  <r/pic2>", false);
-        assertEquals("http://b.example", block.linkLabels[0]);
-        assertEquals(1, block.linkCount);
-        assertEquals("/pic2", block.linkTargets[0]);
+        assertEquals("http://b.example", block.linkAddresses[0]);
+        assertEquals(1, block.pictureCount);
+        assertEquals("/pic2", block.pictureNames[0]);
         assertEquals(1 + 100 / block.lineHeight + 3, lines(block).size());
         block.layout(10, 25, 120, 100, 1, 8, 0, 64, graphics, "first  last <shttp://c.example>", false);
-        assertEquals(1, block.linkIndex);
-        assertEquals(3 * block.lineHeight - 3, block.underlineY[0]);
-        assertEquals(0, block.linkCount);
+        assertEquals(1, block.linkCount);
+        assertEquals(3 * block.lineHeight - 3, block.linkY[0]);
+        assertEquals(0, block.pictureCount);
     }
 }
