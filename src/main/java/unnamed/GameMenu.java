@@ -75,10 +75,9 @@ public final class GameMenu extends GameCanvas implements Runnable {
     private LayerManager backLayers, middleLayers, upperLayers, topLayers;
 
     /**
-     * Отступ между строками на странице информации (cursor) и отступ сверху (levelOffset).
+     * Шаг строк на панели информации (cursor) и отступ сверху (levelOffset).
      */
-    private int spacing, cursor, levelOffset;
-    private int counter;
+    private int cursor, levelOffset;
     private TextBlock level;
 
     private String[] imagePaths;
@@ -95,12 +94,7 @@ public final class GameMenu extends GameCanvas implements Runnable {
     private int highlightX = 10;
     private int selected = -1;
 
-    private int currentState = 0;
-    private int lastState = -1;
-private int columns;
-private int rows;
 private int loopIndex;
-    private long lastFrameTime;
        private Image image = null;
          private    int width;
          private int newWidth;
@@ -109,14 +103,8 @@ private int loopIndex;
          private  int[] rgb_orig;
          private   int[] rgb_new;
 
-             private        int iLastTouchedButton = 10;
-         private             int iMaxCount = 25;
 
-                private  int miniMapIndex = 10;
-            private int mapWindowStart;  
-            private int mapWindowLeft;
 
-                  private int iTouchStartedButton=-1;
 
     public GameMenu(MTOG midlet) {
         super(false);
@@ -154,7 +142,7 @@ private int loopIndex;
             bonus = Integer.parseInt((String) lines.elementAt(12));
         }
         level = new TextBlock();
-        level.layout(10, 25, canvasWidth - 15, canvasHeight - 50, 1, 8, 0, 64, graphics, (String) lines.elementAt(0), ready);
+        level.layout(10, 25, canvasWidth - 15, canvasHeight - 50, 1, Font.SIZE_SMALL, Font.STYLE_PLAIN, Font.FACE_PROPORTIONAL, graphics, (String) lines.elementAt(0), ready);
         loadSprites();
 
         originX = (canvasWidth - midlet.headerSprite.getWidth()) / 2;
@@ -208,202 +196,191 @@ private int loopIndex;
         long l;
         while (dirty) {
             l = System.currentTimeMillis();
-            GameMenu menu = this;
             if (autoScrolling) {
-                menu.level.scrollUp();
+                level.scrollUp();
             }
-            if ((menu.lastKey2 == -5) | (menu.lastKey2 == Canvas.KEY_NUM5)) {
-                if (menu.lastKey > -1) {
+            if ((lastKey2 == -5) | (lastKey2 == Canvas.KEY_NUM5)) {
+                if (lastKey > -1) {
                     try {
                         // Opens the chosen link's address through the platform. A refusal is
                         // ignored and the frame goes on.
-                        menu.midlet.platformRequest(menu.imagePaths[menu.lastKey]);
+                        midlet.platformRequest(imagePaths[lastKey]);
                     } catch (ConnectionNotFoundException exception) {
                     }
                 }
-                if (menu.selected > -1) {
+                if (selected > -1) {
                     // States 0 and 2 are rest states, and the action key starts the slide from
                     // either one.
-                    if (menu.animState == 0)
-                        menu.animState = 1;
-                    if (menu.animState == 2)
-                        menu.animState = 3;
+                    if (animState == 0)
+                        animState = 1;
+                    if (animState == 2)
+                        animState = 3;
                 }
                 // Toggles auto-scroll only when neither a link nor a list item is chosen.
                 // actionPressed is cleared only here, so it stays set after an action spent on a
                 // link or item.
-                if ((menu.lastKey == -1) & (menu.selected == -1) && menu.actionPressed) {
-                    if (!menu.autoScrolling) {
-                        menu.autoScrolling = true;
+                if ((lastKey == -1) & (selected == -1) && actionPressed) {
+                    if (!autoScrolling) {
+                        autoScrolling = true;
                     } else {
-                        menu.autoScrolling = false;
+                        autoScrolling = false;
                     }
-                    menu.actionPressed = false;
+                    actionPressed = false;
                 }
             }
-            menu.frameCount++;
+            frameCount++;
             // gameOver is held by key 8 or -2, and paused by key 2 or -1. Without auto-scroll they
             // move the text one step and reset scrollStep to 10. With auto-scroll they only change
             // scrollStep, which is the auto-scroll speed.
-            if (menu.gameOver) {
-                if (!menu.autoScrolling) {
-                    menu.level.scrollUp();
-                    menu.level.scrollStep = 10;
+            if (gameOver) {
+                if (!autoScrolling) {
+                    level.scrollUp();
+                    level.scrollStep = 10;
                 } else
-                    menu.level.scrollStep++;
+                    level.scrollStep++;
             }
-            if (menu.paused) {
-                if (!menu.autoScrolling) {
-                    menu.level.scrollDown();
-                    menu.level.scrollStep = 10;
+            if (paused) {
+                if (!autoScrolling) {
+                    level.scrollDown();
+                    level.scrollStep = 10;
                 } else {
-                    menu.level.scrollStep--;
+                    level.scrollStep--;
                 }
             }
-            menu.midlet.headerSprite.setPosition(menu.originX, menu.level.contentHeight + menu.level.scrollOffset - 120);
-            menu.midlet.headerOverlay.setPosition(menu.originX, menu.level.contentHeight + menu.level.scrollOffset - 120);
+            midlet.headerSprite.setPosition(originX, level.contentHeight + level.scrollOffset - 120);
+            midlet.headerOverlay.setPosition(originX, level.contentHeight + level.scrollOffset - 120);
             // The number sprites sit at fixed fractions of the header: 140/212, 150/212 and
             // 170/212 across, and 50/119 down. A 212x119 header gives offsets 140, 150, 170 and
             // 50. A 106-px-wide header gives 70, 75 and 85.
-            menu.numberSprites[0].setPosition(menu.originX + menu.midlet.headerSprite.getWidth() * 140 / 212, menu.midlet.headerSprite.getY() + menu.midlet.headerSprite.getHeight() * 50 / 119);
-            menu.numberSprites[1].setPosition(menu.originX + menu.midlet.headerSprite.getWidth() * 150 / 212, menu.midlet.headerSprite.getY() + menu.midlet.headerSprite.getHeight() * 50 / 119);
-            menu.numberSprites[2].setPosition(menu.originX + menu.midlet.headerSprite.getWidth() * 170 / 212, menu.midlet.headerSprite.getY() + menu.midlet.headerSprite.getHeight() * 50 / 119);
+            numberSprites[0].setPosition(originX + midlet.headerSprite.getWidth() * 140 / 212, midlet.headerSprite.getY() + midlet.headerSprite.getHeight() * 50 / 119);
+            numberSprites[1].setPosition(originX + midlet.headerSprite.getWidth() * 150 / 212, midlet.headerSprite.getY() + midlet.headerSprite.getHeight() * 50 / 119);
+            numberSprites[2].setPosition(originX + midlet.headerSprite.getWidth() * 170 / 212, midlet.headerSprite.getY() + midlet.headerSprite.getHeight() * 50 / 119);
             // Выдвижение и скрытие меню "Содержание".
-            if (menu.showContents) {
+            if (showContents) {
                 // Slides up by capacity per frame until it reaches multiplier. The last step can
                 // overshoot by up to capacity-1 px: moving from 200 toward 95, it stops at 90.
-                if (menu.multiplier < menu.scrollOffset) {
-                    menu.scrollOffset -= menu.capacity;
-                    menu.midlet.contentsPanel.setPosition(menu.midlet.contentsPanel.getX(), menu.scrollOffset);
-                    menu.midlet.contentsFrame.setPosition(menu.midlet.contentsFrame.getX(), menu.scrollOffset + 1);
+                if (multiplier < scrollOffset) {
+                    scrollOffset -= capacity;
+                    midlet.contentsPanel.setPosition(midlet.contentsPanel.getX(), scrollOffset);
+                    midlet.contentsFrame.setPosition(midlet.contentsFrame.getX(), scrollOffset + 1);
                 }
-            } else if (menu.scrollOffset < menu.canvasHeight) {
+            } else if (scrollOffset < canvasHeight) {
                 // Slides back down until scrollOffset is at least canvasHeight, which puts the
                 // panel off screen.
-                menu.scrollOffset += menu.capacity;
-                menu.midlet.contentsPanel.setPosition(menu.midlet.contentsPanel.getX(), menu.scrollOffset);
-                menu.midlet.contentsFrame.setPosition(menu.midlet.contentsFrame.getX(), menu.scrollOffset + 1);
+                scrollOffset += capacity;
+                midlet.contentsPanel.setPosition(midlet.contentsPanel.getX(), scrollOffset);
+                midlet.contentsFrame.setPosition(midlet.contentsFrame.getX(), scrollOffset + 1);
             }
             // Правая софт-клавиша.
-            if (menu.lastKey2 == -7) {
-                menu.midlet.changeEtap(5, 3);
+            if (lastKey2 == -7) {
+                midlet.changeEtap(5, 3);
             }
-            if (menu.lastKey2 == Canvas.KEY_NUM1) {
-                menu.level.scrollOffset=0;
+            if (lastKey2 == Canvas.KEY_NUM1) {
+                level.scrollOffset=0;
             }
-            if (menu.lastKey2 == Canvas.KEY_NUM7) {
+            if (lastKey2 == Canvas.KEY_NUM7) {
                 // Aligns the end of the content with the bottom of the view. The offset is
                 // negative when the content is taller than the view, else it stays 0.
-                menu.level.scrollOffset=Math.min(0, menu.level.viewHeight-menu.level.contentHeight);
+                level.scrollOffset=Math.min(0, level.viewHeight-level.contentHeight);
             }
             // The key is consumed so each action fires in one frame only. It is cleared again
             // after drawing.
-            menu.lastKey2 = 0;
-            menu = this;
+            lastKey2 = 0;
             if (selected > -1) {
                 // State 1 moves the shadow right 10 px per frame, then snaps it to the horizontal
                 // centre. State 3 moves it left until it is a full sprite width past the left
                 // edge, then returns to 0.
-                if (menu.animState == 1) {
-                	menu.shadowSprites[selected].setPosition(menu.shadowSprites[selected].getX() + 10, menu.shadowSprites[selected].getY());
-                    if (menu.shadowSprites[selected].getX() >= (menu.canvasWidth - menu.shadowSprites[selected].getWidth()) / 2) {
-                        menu.animState = 2;
-                        menu.shadowSprites[selected].setPosition((menu.canvasWidth - menu.shadowSprites[selected].getWidth()) / 2, menu.shadowSprites[selected].getY());
+                if (animState == 1) {
+                	shadowSprites[selected].setPosition(shadowSprites[selected].getX() + 10, shadowSprites[selected].getY());
+                    if (shadowSprites[selected].getX() >= (canvasWidth - shadowSprites[selected].getWidth()) / 2) {
+                        animState = 2;
+                        shadowSprites[selected].setPosition((canvasWidth - shadowSprites[selected].getWidth()) / 2, shadowSprites[selected].getY());
                     }
                 }
-                if (menu.animState == 3) {
-                	menu.shadowSprites[selected].setPosition(menu.shadowSprites[selected].getX() - 10, menu.shadowSprites[selected].getY());
-                    if (menu.shadowSprites[selected].getX() <= -menu.shadowSprites[selected].getWidth()) {
-                        menu.animState = 0;
+                if (animState == 3) {
+                	shadowSprites[selected].setPosition(shadowSprites[selected].getX() - 10, shadowSprites[selected].getY());
+                    if (shadowSprites[selected].getX() <= -shadowSprites[selected].getWidth()) {
+                        animState = 0;
                     }
                 }
             }
-            for (int idx = 0; idx < menu.itemCount; idx++) {
+            for (int idx = 0; idx < itemCount; idx++) {
                 // Items keep their x and follow the text vertically via pictureY.
-                menu.enemySprites[idx].setPosition(menu.enemySprites[idx].getX(), menu.level.pictureY[idx] + menu.level.scrollOffset);
+                enemySprites[idx].setPosition(enemySprites[idx].getX(), level.pictureY[idx] + level.scrollOffset);
             }
             // The background is cleared to 0xF0F0F0 every frame. The painting order from here sets
             // the stacking: back layers, text, selection frame, info, middle layers, contents
             // text, upper layers, labels, scroll bar, top layers, link frame.
-            menu.graphics.setColor(15790320);
-            menu.graphics.fillRect(0, 0, menu.canvasWidth, menu.canvasHeight);
-            menu.backLayers.paint(menu.graphics, 0, 0);
-            menu.graphics.setColor(0x000000);
-            menu.level.paint();
+            graphics.setColor(0xF0F0F0);
+            graphics.fillRect(0, 0, canvasWidth, canvasHeight);
+            backLayers.paint(graphics, 0, 0);
+            graphics.setColor(0x000000);
+            level.paint();
             if (selected>=0) {
-	            menu.graphics.setColor(255, 0, 0);
+	            graphics.setColor(255, 0, 0);
 	            // Three nested rectangles, each 1 px further in, form a 3-px red frame inside the
 	            // item's bounds.
-	            menu.graphics.drawRect(enemySprites[selected].getX(), enemySprites[selected].getY(), enemySprites[selected].getWidth(), enemySprites[selected].getHeight());
-	            menu.graphics.drawRect(enemySprites[selected].getX() + 1, enemySprites[selected].getY() + 1, enemySprites[selected].getWidth() - 2, enemySprites[selected].getHeight() - 2);
-	            menu.graphics.drawRect(enemySprites[selected].getX() + 2, enemySprites[selected].getY() + 2, enemySprites[selected].getWidth() - 4, enemySprites[selected].getHeight() - 4);
+	            graphics.drawRect(enemySprites[selected].getX(), enemySprites[selected].getY(), enemySprites[selected].getWidth(), enemySprites[selected].getHeight());
+	            graphics.drawRect(enemySprites[selected].getX() + 1, enemySprites[selected].getY() + 1, enemySprites[selected].getWidth() - 2, enemySprites[selected].getHeight() - 2);
+	            graphics.drawRect(enemySprites[selected].getX() + 2, enemySprites[selected].getY() + 2, enemySprites[selected].getWidth() - 4, enemySprites[selected].getHeight() - 4);
             }
-            if (menu.ready) {
-                menu.graphics.setColor(16777215);
+            if (ready) {
+                graphics.setColor(0xFFFFFF);
                 levelOffset = 3;
                 // Splits the header into five equal rows after a 3-px top and 2-px bottom margin.
                 // A 119-px header gives (119-5)/5 = 22 px per row.
-                cursor = (menu.midlet.headerSprite.getHeight() - levelOffset - 2) / 5;
-                menu.graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-                menu.graphics.drawString("Геймплей:", menu.originX + 10, menu.midlet.headerSprite.getY() + levelOffset, Graphics.TOP | Graphics.LEFT);
-                menu.graphics.drawString(menu.gameplay, menu.midlet.headerSprite.getWidth() * 120 / 212, menu.midlet.headerSprite.getY() + levelOffset, Graphics.TOP | Graphics.LEFT);
-                menu.graphics.drawString("Графика:", menu.originX + 10, menu.midlet.headerSprite.getY() + levelOffset + cursor, Graphics.TOP | Graphics.LEFT);
-                menu.graphics.drawString(menu.graphicsInfo, menu.midlet.headerSprite.getWidth() * 120 / 212, menu.midlet.headerSprite.getY() + levelOffset + cursor, Graphics.TOP | Graphics.LEFT);
-                menu.graphics.drawString("Дизайн:", menu.originX + 10, menu.midlet.headerSprite.getY() + levelOffset + (cursor << 1),Graphics.TOP | Graphics.LEFT);
-                menu.graphics.drawString(menu.designCredit, menu.midlet.headerSprite.getWidth() * 120 / 212, menu.midlet.headerSprite.getY() + levelOffset + (cursor << 1),Graphics.TOP | Graphics.LEFT);
-                menu.graphics.drawString("Управление:", menu.originX + 10, menu.midlet.headerSprite.getY() + levelOffset + (cursor * 3),Graphics.TOP | Graphics.LEFT);
-                menu.graphics.drawString(menu.controls, menu.midlet.headerSprite.getWidth() * 120 / 212, menu.midlet.headerSprite.getY() + levelOffset + (cursor * 3),Graphics.TOP | Graphics.LEFT);
-                menu.graphics.drawString("Новизна:", menu.originX + 10, menu.midlet.headerSprite.getY() + levelOffset + (cursor << 2),Graphics.TOP | Graphics.LEFT);
-                menu.graphics.drawString(menu.footerText, menu.midlet.headerSprite.getWidth() * 120 / 212, menu.midlet.headerSprite.getY() + levelOffset + (cursor << 2),Graphics.TOP | Graphics.LEFT);
+                cursor = (midlet.headerSprite.getHeight() - levelOffset - 2) / 5;
+                graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+                graphics.drawString("Геймплей:", originX + 10, midlet.headerSprite.getY() + levelOffset, Graphics.TOP | Graphics.LEFT);
+                graphics.drawString(gameplay, midlet.headerSprite.getWidth() * 120 / 212, midlet.headerSprite.getY() + levelOffset, Graphics.TOP | Graphics.LEFT);
+                graphics.drawString("Графика:", originX + 10, midlet.headerSprite.getY() + levelOffset + cursor, Graphics.TOP | Graphics.LEFT);
+                graphics.drawString(graphicsInfo, midlet.headerSprite.getWidth() * 120 / 212, midlet.headerSprite.getY() + levelOffset + cursor, Graphics.TOP | Graphics.LEFT);
+                graphics.drawString("Дизайн:", originX + 10, midlet.headerSprite.getY() + levelOffset + (cursor << 1),Graphics.TOP | Graphics.LEFT);
+                graphics.drawString(designCredit, midlet.headerSprite.getWidth() * 120 / 212, midlet.headerSprite.getY() + levelOffset + (cursor << 1),Graphics.TOP | Graphics.LEFT);
+                graphics.drawString("Управление:", originX + 10, midlet.headerSprite.getY() + levelOffset + (cursor * 3),Graphics.TOP | Graphics.LEFT);
+                graphics.drawString(controls, midlet.headerSprite.getWidth() * 120 / 212, midlet.headerSprite.getY() + levelOffset + (cursor * 3),Graphics.TOP | Graphics.LEFT);
+                graphics.drawString("Новизна:", originX + 10, midlet.headerSprite.getY() + levelOffset + (cursor << 2),Graphics.TOP | Graphics.LEFT);
+                graphics.drawString(footerText, midlet.headerSprite.getWidth() * 120 / 212, midlet.headerSprite.getY() + levelOffset + (cursor << 2),Graphics.TOP | Graphics.LEFT);
             }
-            menu.middleLayers.paint(menu.graphics, 0, 0);
-            if (menu.showContents) {
-                menu.graphics.setColor(16777215);
-                menu.graphics.setFont(Font.getFont(
+            middleLayers.paint(graphics, 0, 0);
+            if (showContents) {
+                graphics.setColor(0xFFFFFF);
+                graphics.setFont(Font.getFont(
                     Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 levelOffset = 3;
                 // Uses the same five-row split as the info page, taken from the contents panel
                 // height.
-                cursor = (menu.midlet.contentsPanel
+                cursor = (midlet.contentsPanel
                     .getHeight() - levelOffset - 2) / 5;
                 if (ready) {
-                    String s3 = new StringBuffer().append(
-                        "Жанр: ").append(menu.genre).toString();
-                    menu.graphics.drawString(s3, 10, scrollOffset + levelOffset, Graphics.TOP | Graphics.LEFT);
-                    s3 = new StringBuffer().append("Разработчик: ").append(
-                        menu.developer).toString();
-                    menu.graphics.drawString(s3, 10, scrollOffset + levelOffset + cursor,Graphics.TOP | Graphics.LEFT);
-                    s3 = new StringBuffer().append("Издатель: ").append(
-                        menu.message).toString();
-                    menu.graphics.drawString(s3, 10,scrollOffset + levelOffset + (cursor << 1), Graphics.TOP | Graphics.LEFT);
-                    s3 = new StringBuffer().append("Релиз: ").append(
-                        menu.release).toString();
-                    menu.graphics.drawString(s3, 10,scrollOffset + levelOffset + (cursor * 3), Graphics.TOP | Graphics.LEFT);
-                    s3 = new StringBuffer().append("Платформа: ").append(menu.livesText).toString();
-                    menu.graphics.drawString(s3, 10,scrollOffset + levelOffset + (cursor << 2), Graphics.TOP | Graphics.LEFT);
+                    graphics.drawString("Жанр: " + genre, 10, scrollOffset + levelOffset, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawString("Разработчик: " + developer, 10, scrollOffset + levelOffset + cursor,Graphics.TOP | Graphics.LEFT);
+                    graphics.drawString("Издатель: " + message, 10,scrollOffset + levelOffset + (cursor << 1), Graphics.TOP | Graphics.LEFT);
+                    graphics.drawString("Релиз: " + release, 10,scrollOffset + levelOffset + (cursor * 3), Graphics.TOP | Graphics.LEFT);
+                    graphics.drawString("Платформа: " + livesText, 10,scrollOffset + levelOffset + (cursor << 2), Graphics.TOP | Graphics.LEFT);
                 }
             }
-            menu.upperLayers.paint(menu.graphics, 0, 0);
-            menu.graphics.setColor(16777215);
-            menu.graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,Font.SIZE_MEDIUM));
-            menu.graphics.drawString(midlet.menuTitle, menu.canvasWidth / 2, 3, Graphics.TOP | Graphics.HCENTER);
-            menu.graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,Font.SIZE_SMALL));
-            if (menu.ready) {
-                menu.graphics.drawString("Инфо", 5, menu.canvasHeight - 20, Graphics.TOP | Graphics.LEFT);
+            upperLayers.paint(graphics, 0, 0);
+            graphics.setColor(0xFFFFFF);
+            graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,Font.SIZE_MEDIUM));
+            graphics.drawString(midlet.menuTitle, canvasWidth / 2, 3, Graphics.TOP | Graphics.HCENTER);
+            graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,Font.SIZE_SMALL));
+            if (ready) {
+                graphics.drawString("Инфо", 5, canvasHeight - 20, Graphics.TOP | Graphics.LEFT);
             }
-            menu.graphics.drawString("Содержание",menu.canvasWidth -5, menu.canvasHeight - 20,Graphics.TOP | Graphics.RIGHT);
+            graphics.drawString("Содержание",canvasWidth -5, canvasHeight - 20,Graphics.TOP | Graphics.RIGHT);
             // Полоса прокрутки.
-            menu.graphics.setColor(141, 139, 140);
+            graphics.setColor(141, 139, 140);
             // The thumb top maps -scrollOffset over contentHeight onto a track 60 px shorter than
             // the canvas, starting at y 30. Multiplying before dividing keeps integer precision.
             // With canvasHeight 320, scrollOffset -500 and contentHeight 1000, the thumb is at 30
             // + 260*500/1000 = 160. A contentHeight of 0 throws ArithmeticException.
-            menu.graphics.fillRect(3, 30 + (menu.canvasHeight - 60)* -menu.level.scrollOffset / menu.level.contentHeight, 5, 30);
-            menu.graphics.fillTriangle(3, 27, 7, 27, 5, 25);
-            menu.graphics.fillTriangle(3, menu.canvasHeight - 30, 7,menu.canvasHeight - 30, 5, menu.canvasHeight - 28);
-            menu.topLayers.paint(menu.graphics, 0, 0);
+            graphics.fillRect(3, 30 + (canvasHeight - 60)* -level.scrollOffset / level.contentHeight, 5, 30);
+            graphics.fillTriangle(3, 27, 7, 27, 5, 25);
+            graphics.fillTriangle(3, canvasHeight - 30, 7,canvasHeight - 30, 5, canvasHeight - 28);
+            topLayers.paint(graphics, 0, 0);
             // Draws the frame at highlightX around the chosen link, shifted with the text scroll.
-            if (lastKey>=0) menu.graphics.drawRect(highlightX, menu.level.linkY[menu.lastKey] + menu.level.scrollOffset,menu.level.linkWidth, menu.level.lineHeight);
+            if (lastKey>=0) graphics.drawRect(highlightX, level.linkY[lastKey] + level.scrollOffset,level.linkWidth, level.lineHeight);
             flushGraphics();
             lastKey2 = 0;
             // Sleeps only for the rest of frameDelay. A frame slower than that starts the next one
@@ -555,7 +532,7 @@ private int loopIndex;
                         String thisMapFile = level.pictureNames[loopIndex];
                             // create the image to be selected
                         image = Image.createImage(thisMapFile);
-                        enemySprites[loopIndex] = new javax.microedition.lcdui.game.Sprite(image, image.getWidth(), image.getHeight());
+                        enemySprites[loopIndex] = new Sprite(image, image.getWidth(), image.getHeight());
                         // Centres the preview horizontally and keeps its current Y.
                         enemySprites[loopIndex].setPosition((this.canvasWidth - image.getWidth())/2, enemySprites[loopIndex].getY());
 
@@ -583,7 +560,7 @@ private int loopIndex;
                             }
                         }
                         // Alpha is ignored here, so the scaled copy is opaque.
-                        shadowSprites[loopIndex] = new javax.microedition.lcdui.game.Sprite( 
+                        shadowSprites[loopIndex] = new Sprite( 
                                                                                         Image.createRGBImage(rgb_new, newWidth, newHeight, false), 
                                                                                         newWidth, newHeight);
                         // Starts one full width to the left, off screen.
@@ -622,7 +599,7 @@ private int loopIndex;
                         }
 
                         // strip of 11 frames: digits 0-9 and one extra symbol
-                        numberSprites[j] = new javax.microedition.lcdui.game.Sprite( 
+                        numberSprites[j] = new Sprite( 
                                                                                         Image.createRGBImage(rgb_new, newWidth, newHeight, true), 
                                                                                         newWidth/11, newHeight);
 
@@ -646,15 +623,8 @@ private int loopIndex;
                 rgb_orig = null;
                 rgb_new = null;
 	}
-    private boolean Is_new;
         private int score;
     private int bonus;
 
-private String result;
-        private int result_level;
-        private int delay;
-        private boolean open_blocks;
-        private int img;
-        private boolean stret;
 
 }
