@@ -25,7 +25,7 @@ public final class MTOG extends MIDlet implements CommandListener
     /** The contents' selected row, kept while an article is read. */
     int savedIndex;
     /** One flag per section, 1..sectionCount: true while it is open. */
-    boolean[] checked;
+    boolean[] expanded;
     /** The chosen article's section less one, and its title. */
     int subMenuIndex;
     String menuTitle;
@@ -40,8 +40,8 @@ public final class MTOG extends MIDlet implements CommandListener
     int[] itemCounts;
     String[][] itemNames;
 
-    Sprite logo, topBar, bottomBar, background, menuSprite;
-    Sprite headerSprite, headerOverlay, contentsPanel, contentsFrame;
+    Sprite logo, topBar, bottomBar, background, banner;
+    Sprite reviewPanel, reviewOverlay, infoPanel, infoFrame;
     Sprite[] sectionSprites;
     /** How many times the screens append the bars. */
     int barCount = 1;
@@ -140,7 +140,7 @@ public final class MTOG extends MIDlet implements CommandListener
             titles.copyInto(sectionTitles);
             itemCounts = new int[sectionCount + 1];
             itemNames = new String[sectionCount + 1][];
-            checked = new boolean[sectionCount + 1];
+            expanded = new boolean[sectionCount + 1];
             sectionSprites = new Sprite[sectionCount + 1];
             Image section = Image.createImage("/section.png");
             for (int k = 0; k <= sectionCount; k++)
@@ -156,11 +156,11 @@ public final class MTOG extends MIDlet implements CommandListener
             topBar = new Sprite(Image.createImage("/topbar.png"));
             bottomBar = new Sprite(Image.createImage("/bottombar.png"));
             background = new Sprite(Image.createImage("/background.png"));
-            menuSprite = new Sprite(Image.createImage("/banner.png"));
-            headerSprite = new Sprite(Image.createImage("/review.png"));
-            headerOverlay = new Sprite(Image.createImage("/review_overlay.png"));
-            contentsPanel = new Sprite(Image.createImage("/info.png"));
-            contentsFrame = new Sprite(Image.createImage("/info_frame.png"));
+            banner = new Sprite(Image.createImage("/banner.png"));
+            reviewPanel = new Sprite(Image.createImage("/review.png"));
+            reviewOverlay = new Sprite(Image.createImage("/review_overlay.png"));
+            infoPanel = new Sprite(Image.createImage("/info.png"));
+            infoFrame = new Sprite(Image.createImage("/info_frame.png"));
         } catch (IOException e)
         {
             throw new RuntimeException(e.toString());

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.LayerManager;
 
 /**
  * Collapsible menu: rows of section 0 always show with no header; each later section has a header
- * row, and its items show only while game.checked for it is true. game.glob[2] is the selected row
+ * row, and its items show only while game.expanded for it is true. game.glob[2] is the selected row
  * index.
  */
 public final class MenuCanvas 
@@ -86,12 +86,12 @@ public final class MenuCanvas
         menuLayers = new LayerManager();
         overlayLayers = new LayerManager();
         
-        offsetY = game.menuSprite.getHeight() + 5;
-        scrollY = game.menuSprite.getHeight() + 30;
+        offsetY = game.banner.getHeight() + 5;
+        scrollY = game.banner.getHeight() + 30;
         // Starting scroll offset; scrolling back toward the top stops once scrollY exceeds it.
         highlightY = scrollY;
-        // centred x of menuSprite
-        startX = (width-game.menuSprite.getWidth())/2;
+        // centred x of banner
+        startX = (width-game.banner.getWidth())/2;
         game.logo.setPosition(width-game.logo.getWidth(), 0);
         
         //fill elements
@@ -109,7 +109,7 @@ public final class MenuCanvas
           
         }
         
-        menuLayers.append(game.menuSprite);
+        menuLayers.append(game.banner);
         
         // Inclusive bound: sectionSprites needs sectionCount + 1 entries, as does the positioning
         // loop in run.
@@ -187,10 +187,10 @@ public final class MenuCanvas
             if (keyHit) {
                 // <section header: expand or collapse>
                 if (firstRowTypes[game.glob[2]] >= 0) {
-                    if (!game.checked[firstRowTypes[game.glob[2]]]) {
-                        game.checked[firstRowTypes[game.glob[2]]] = true;
+                    if (!game.expanded[firstRowTypes[game.glob[2]]]) {
+                        game.expanded[firstRowTypes[game.glob[2]]] = true;
                     } else {                        
-                        game.checked[firstRowTypes[game.glob[2]]] = false;
+                        game.expanded[firstRowTypes[game.glob[2]]] = false;
                     }
                 } else { // <change subMenuId, menuTitle, gameState>
                     // Item rows store their section number, so items of section k+1 give
@@ -229,7 +229,7 @@ public final class MenuCanvas
             pressedKey = 0;
             
             
-            game.menuSprite.setPosition(startX, scrollY - offsetY);
+            game.banner.setPosition(startX, scrollY - offsetY);
             
             // <clear canvas>
             graphics.setColor(0xF0F0F0);
@@ -266,11 +266,11 @@ public final class MenuCanvas
                 ++itemCount;
             
             
-            	// checked[sectionLen] is one flag for the whole section; sectionLen was already
+            	// expanded[sectionLen] is one flag for the whole section; sectionLen was already
             	// advanced, matching the header's type.
             	for (i=0; i<=sectionSizes[k+1]-1; i++) {
             		
-            		if (game.checked[sectionLen]) {
+            		if (game.expanded[sectionLen]) {
                 	
                 		firstRowYs[itemCount] = y;
                 
@@ -295,7 +295,7 @@ public final class MenuCanvas
             
             
             // <set selected item highlight position>
-            menuLayers.paint(graphics, 0, 0); //обязательно прежде чем рисовать что-то поверх ) например menuSprite
+            menuLayers.paint(graphics, 0, 0); //обязательно прежде чем рисовать что-то поверх ) например banner
             graphics.setColor(0xDCDCDC);
             // Painted after menuLayers and before the text, so it sits between the background
             // sprites and the labels.
@@ -349,7 +349,7 @@ public final class MenuCanvas
                 graphics.setFont(crank4);
                 for (i=0; i<=sectionSizes[k+1]-1; i++) {
                 	
-               if (game.checked[sectionLen]) {
+               if (game.expanded[sectionLen]) {
                 	
                 	// <set font color>
                     graphics.setColor(0x000000);

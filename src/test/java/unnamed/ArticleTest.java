@@ -42,7 +42,7 @@ public class ArticleTest
         App.press(-2);
         App.press(-5);
         article = (GameMenu) App.waitFor(GameMenu.class);
-        text = (TextBlock) App.field(article, "level");
+        text = (TextBlock) App.field(article, "text");
     }
 
     static Object field(String name) throws Exception
@@ -82,11 +82,11 @@ public class ArticleTest
     @Test
     public void b_zeroSelectsTheLastPictureInViewAndFiveSlidesItsCopyInAndOut() throws Exception
     {
-        Sprite[] pictures = (Sprite[]) field("enemySprites");
+        Sprite[] pictures = (Sprite[]) field("pictures");
         assertTrue(pictures[1].getY() < 320);
         App.press(Canvas.KEY_NUM0);
-        assertEquals(new Integer(1), field("selected"));
-        Sprite copy = ((Sprite[]) field("shadowSprites"))[1];
+        assertEquals(new Integer(1), field("selectedPicture"));
+        Sprite copy = ((Sprite[]) field("enlargedPictures"))[1];
         assertTrue(copy.getX() < 0);
         App.press(Canvas.KEY_NUM5);
         Thread.sleep(3000);
@@ -96,11 +96,11 @@ public class ArticleTest
         assertEquals(new Integer(0), field("animState"));
         assertTrue(copy.getX() <= -copy.getWidth());
         App.press(Canvas.KEY_NUM0);
-        assertEquals(new Integer(-1), field("selected"));
+        assertEquals(new Integer(-1), field("selectedPicture"));
         // at the end of the text no picture is in view
         App.press(Canvas.KEY_NUM7);
         App.press(Canvas.KEY_NUM0);
-        assertEquals(new Integer(-1), field("selected"));
+        assertEquals(new Integer(-1), field("selectedPicture"));
     }
 
     @Test
@@ -108,14 +108,14 @@ public class ArticleTest
     {
         App.press(Canvas.KEY_NUM1);
         App.press(Canvas.KEY_POUND);
-        assertEquals(new Integer(-1), field("lastKey"));
+        assertEquals(new Integer(-1), field("selectedLink"));
         App.press(Canvas.KEY_NUM7);
         App.press(Canvas.KEY_POUND);
-        assertEquals(new Integer(0), field("lastKey"));
+        assertEquals(new Integer(0), field("selectedLink"));
         App.press(Canvas.KEY_POUND);
-        assertEquals(new Integer(1), field("lastKey"));
+        assertEquals(new Integer(1), field("selectedLink"));
         App.press(Canvas.KEY_POUND);
-        assertEquals(new Integer(-1), field("lastKey"));
+        assertEquals(new Integer(-1), field("selectedLink"));
         App.press(Canvas.KEY_POUND);
         log.removeAllElements();
         App.press(Canvas.KEY_NUM5);
@@ -126,17 +126,17 @@ public class ArticleTest
     @Test
     public void d_aReviewShowsItsScoreAndTheInfoPanelSlidesUpAndDown() throws Exception
     {
-        assertEquals(Boolean.TRUE, field("ready"));
+        assertEquals(Boolean.TRUE, field("isReview"));
         Sprite[] digits = (Sprite[]) field("numberSprites");
         assertEquals(8, digits[0].getFrame());
         assertEquals(10, digits[1].getFrame());
         assertEquals(5, digits[2].getFrame());
         App.press(-6);
         Thread.sleep(2000);
-        assertTrue(midlet.contentsPanel.getY() <= ((Integer) field("multiplier")).intValue());
+        assertTrue(midlet.infoPanel.getY() <= ((Integer) field("panelTop")).intValue());
         App.press(-6);
         Thread.sleep(2000);
-        assertTrue(midlet.contentsPanel.getY() >= 320);
+        assertTrue(midlet.infoPanel.getY() >= 320);
     }
 
     @Test
@@ -148,6 +148,6 @@ public class ArticleTest
         App.press(Canvas.KEY_NUM5);
         article = (GameMenu) App.waitFor(GameMenu.class);
         assertEquals("Слово редактора", midlet.menuTitle);
-        assertEquals(Boolean.FALSE, field("ready"));
+        assertEquals(Boolean.FALSE, field("isReview"));
     }
 }

@@ -31,7 +31,7 @@ public class ContentsTest
         App.press(Canvas.KEY_NUM8);
         App.press(-2);
         App.press(Canvas.KEY_NUM5);
-        assertTrue(midlet.checked[1]);
+        assertTrue(midlet.expanded[1]);
         App.press(-2);
         App.press(-5);
         App.waitFor(GameMenu.class);
@@ -43,7 +43,7 @@ public class ContentsTest
         assertEquals(3, midlet.glob[2]);
         App.press(-1);
         App.press(Canvas.KEY_NUM5);
-        assertFalse(midlet.checked[1]);
+        assertFalse(midlet.expanded[1]);
     }
 
     @Test
@@ -52,7 +52,7 @@ public class ContentsTest
         // rows: two articles, header 1 (closed), header 2 at row 3 and its articles from row 4
         App.press(Canvas.KEY_NUM8);
         App.press(Canvas.KEY_NUM5);
-        assertTrue(midlet.checked[2]);
+        assertTrue(midlet.expanded[2]);
         App.press(Canvas.KEY_NUM8);
         App.press(Canvas.KEY_NUM8);
         App.press(Canvas.KEY_NUM5);
@@ -75,18 +75,18 @@ public class ContentsTest
     @Test
     public void c_theListScrollsToKeepTheHighlightInView() throws Exception
     {
-        int top = midlet.menuSprite.getY();
+        int top = midlet.banner.getY();
         for (int i = 0; i < 4; i++) App.press(-1);
         App.press(-5);
-        assertTrue(midlet.checked[1]);
+        assertTrue(midlet.expanded[1]);
         // up from row 2 to the last of ten rows, below two thirds of the screen
         for (int i = 0; i < 3; i++) App.press(-1);
         assertEquals(9, midlet.glob[2]);
         Thread.sleep(500);
-        assertTrue(midlet.menuSprite.getY() < top);
+        assertTrue(midlet.banner.getY() < top);
         for (int i = 0; i < 9; i++) App.press(Canvas.KEY_NUM2);
         Thread.sleep(500);
-        assertEquals(top, midlet.menuSprite.getY());
+        assertEquals(top, midlet.banner.getY());
     }
 
     @Test
