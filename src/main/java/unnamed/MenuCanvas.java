@@ -41,7 +41,7 @@ public final class MenuCanvas
     private int n;
     private int sectionCount;
     private int scrollY;
-    private int highlightY;
+    private int topScrollY;
     private int offsetY;
     private int startX;
     
@@ -50,19 +50,19 @@ public final class MenuCanvas
      * One entry per visible row, at most 80: y, section number, and type (header rows hold their
      * section number 1..sectionCount, item rows -5).
      */
-    private int[] firstRowYs = new int[80];
-    private int[] firstRowNs = new int[80];
-    private int[] firstRowTypes = new int[80];
-    private String[] firstRowTitles = new String[80];
+    private int[] rowYs = new int[80];
+    private int[] rowSections = new int[80];
+    private int[] rowTypes = new int[80];
+    private String[] rowTitles = new String[80];
     /**
      * Header y by section, 20 slots; slot sectionCount is read by the sprite loop but never
      * written, so it stays 0.
      */
-    private int[] secondRowYs = new int[20];
+    private int[] headerYs = new int[20];
     private int[] sectionSizes;
     
-    private int itemCount = 0;
-    private int sectionLen = 0;
+    private int rowCount = 0;
+    private int section = 0;
     
     private String[] sectionTitles;
     private String[][] itemLabels;
@@ -89,7 +89,7 @@ public final class MenuCanvas
         offsetY = game.banner.getHeight() + 5;
         scrollY = game.banner.getHeight() + 30;
         // Starting scroll offset; scrolling back toward the top stops once scrollY exceeds it.
-        highlightY = scrollY;
+        topScrollY = scrollY;
         // centred x of banner
         startX = (width-game.banner.getWidth())/2;
         game.logo.setPosition(width-game.logo.getWidth(), 0);
@@ -156,60 +156,55 @@ public final class MenuCanvas
             // </sets default/saved selected item>
             
             // <if Down or Key 8>
-            boolean keyHit = (pressedKey == KEY_NUM8) | (pressedKey == -2);
-            if (keyHit) {
+            if ((pressedKey == KEY_NUM8) | (pressedKey == -2)) {
                 game.glob[2]++;
             }
             // </if Down or Key 8>
             
             // <if Up or Key 2>
-            keyHit = (pressedKey == KEY_NUM2) | (pressedKey == -1);
-            if (keyHit) {
+            if ((pressedKey == KEY_NUM2) | (pressedKey == -1)) {
                 game.glob[2]--;
             }
             // </if Up or Key 2>
             
             // <if Selected item is out of range>
             if (game.glob[2] < 0) {
-                // itemCount still holds the previous frame's row count, so Up from row 0 wraps to
+                // rowCount still holds the previous frame's row count, so Up from row 0 wraps to
                 // the last visible row.
-                game.glob[2] = itemCount-1;
+                game.glob[2] = rowCount-1;
             }
-            // Down from the last visible row wraps to the first; itemCount is 0 before the first
+            // Down from the last visible row wraps to the first; rowCount is 0 before the first
             // layout, which keeps the restored selection.
-            if (itemCount > 0 && game.glob[2] >= itemCount) {
+            if (rowCount > 0 && game.glob[2] >= rowCount) {
                 game.glob[2] = 0;
             }
             // </if Selected item is out of range>
         	
             // <on click|KeyFire>
-            keyHit = (pressedKey == KEY_NUM5) | (pressedKey == -5);
-            if (keyHit) {
+            if ((pressedKey == KEY_NUM5) | (pressedKey == -5)) {
                 // <section header: expand or collapse>
-                if (firstRowTypes[game.glob[2]] >= 0) {
-                    if (!game.expanded[firstRowTypes[game.glob[2]]]) {
-                        game.expanded[firstRowTypes[game.glob[2]]] = true;
+                if (rowTypes[game.glob[2]] >= 0) {
+                    if (!game.expanded[rowTypes[game.glob[2]]]) {
+                        game.expanded[rowTypes[game.glob[2]]] = true;
                     } else {                        
-                        game.expanded[firstRowTypes[game.glob[2]]] = false;
+                        game.expanded[rowTypes[game.glob[2]]] = false;
                     }
                 } else { // <change subMenuId, menuTitle, gameState>
                     // Item rows store their section number, so items of section k+1 give
                     // subMenuIndex k and rows of section 0 give -1.
-                    game.subMenuIndex = firstRowNs[game.glob[2]]-1;
-                    game.menuTitle = firstRowTitles[game.glob[2]];
+                    game.subMenuIndex = rowSections[game.glob[2]]-1;
+                    game.menuTitle = rowTitles[game.glob[2]];
                     game.changeEtap(3, 5);
                 }
             }
             // </on click|KeyFire>
             
             // <scrolling>
-            if (firstRowYs[game.glob[2]] > ((height<<1)/3)) {
+            if (rowYs[game.glob[2]] > ((height<<1)/3)) {
                 scrollY -= 5;
             }
             // Moves back while the selection is above one third (106 on 320 px).
-            boolean nearTop = firstRowYs[game.glob[2]] < (height/3);
-            nearTop &= scrollY <= highlightY;
-            if (nearTop) {
+            if ((rowYs[game.glob[2]] < (height/3)) & (scrollY <= topScrollY)) {
                 scrollY += 5;
             }
             // </scrolling>
@@ -236,50 +231,50 @@ public final class MenuCanvas
             graphics.fillRect(0, 0, width, height);
             // </clear canvas>
             y = scrollY; 
-            sectionLen = 0;
+            section = 0;
             spacing = 20;
-            itemCount = 0;
+            rowCount = 0;
             
             
             // Layout pass, 20 px per row from scrollY; it must visit rows in the same order as the
-            // drawing pass, since both number rows by itemCount.
+            // drawing pass, since both number rows by rowCount.
             for (i=0; i<=sectionSizes[0]-1; i++) {
-            	firstRowYs[itemCount] = y;
+            	rowYs[rowCount] = y;
                 y += spacing;
                 
-                firstRowTypes[itemCount] = -5;
-                firstRowNs[itemCount] = sectionLen;
-                ++itemCount;
+                rowTypes[rowCount] = -5;
+                rowSections[rowCount] = section;
+                ++rowCount;
             }
             
             
             for (k=0; k<=sectionCount-1; k++) {
             	
-            	secondRowYs[sectionLen] = y;
-            	firstRowYs[itemCount] = y;
-            	firstRowTypes[itemCount] = sectionLen+1;
+            	headerYs[section] = y;
+            	rowYs[rowCount] = y;
+            	rowTypes[rowCount] = section+1;
             	
             	y += spacing;
             	
             	
-                ++sectionLen;
-                ++itemCount;
+                ++section;
+                ++rowCount;
             
             
-            	// expanded[sectionLen] is one flag for the whole section; sectionLen was already
+            	// expanded[section] is one flag for the whole section; section was already
             	// advanced, matching the header's type.
             	for (i=0; i<=sectionSizes[k+1]-1; i++) {
             		
-            		if (game.expanded[sectionLen]) {
+            		if (game.expanded[section]) {
                 	
-                		firstRowYs[itemCount] = y;
+                		rowYs[rowCount] = y;
                 
                 		y += spacing;
                 
-                		firstRowNs[itemCount] = sectionLen;
-                		firstRowTypes[itemCount] = -5;
+                		rowSections[rowCount] = section;
+                		rowTypes[rowCount] = -5;
                 		
-                		++itemCount;
+                		++rowCount;
             		}
             	}
            
@@ -289,7 +284,7 @@ public final class MenuCanvas
 
             
             for (n=0; n<=sectionCount; n++) {
-            	game.sectionSprites[n].setPosition(17, secondRowYs[n]+2);
+            	game.sectionSprites[n].setPosition(17, headerYs[n]+2);
             }
            
             
@@ -299,33 +294,32 @@ public final class MenuCanvas
             graphics.setColor(0xDCDCDC);
             // Painted after menuLayers and before the text, so it sits between the background
             // sprites and the labels.
-            graphics.fillRect(20, 1 + firstRowYs[game.glob[2]] + 2, width-43, 13);
+            graphics.fillRect(20, 1 + rowYs[game.glob[2]] + 2, width-43, 13);
             // </set selected item highlight position>
             
             
             // <print first section items>
-            itemCount = 0;
-            // Counters restart so itemCount matches the indices written by the layout pass.
-            sectionLen = 0;
+            rowCount = 0;
+            // Counters restart so rowCount matches the indices written by the layout pass.
+            section = 0;
            
             
-            Font crank2 = Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_MEDIUM);
-            graphics.setFont(crank2);
+            graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_MEDIUM));
             
             for (i=0; i<=sectionSizes[0]-1; i++) {
             	// <set font color>
                 graphics.setColor(0x000000);
                 // <highlight first active item>
-                if (itemCount == game.glob[2]) {
+                if (rowCount == game.glob[2]) {
                     graphics.setColor(0x0000FF);
                 }
                 // </highlight first active item>
                 // </set font color>
-                graphics.drawString(itemLabels[0][i], 22, firstRowYs[itemCount], Graphics.TOP|Graphics.LEFT);
+                graphics.drawString(itemLabels[0][i], 22, rowYs[rowCount], Graphics.TOP|Graphics.LEFT);
                 
                 // Titles are recorded while drawing; Fire on the next frame reads them.
-                firstRowTitles[itemCount] = itemLabels[0][i];
-                ++itemCount;
+                rowTitles[rowCount] = itemLabels[0][i];
+                ++rowCount;
             }
             // </print first section items>
             
@@ -335,34 +329,32 @@ public final class MenuCanvas
             	
          	   // <print section title>
                 graphics.setColor(0xFFFFFF);
-                Font crank3= Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_MEDIUM);
-                graphics.setFont(crank3);
-                graphics.drawString(sectionTitles[k], 22, secondRowYs[sectionLen], Graphics.TOP|Graphics.LEFT);
+                graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_MEDIUM));
+                graphics.drawString(sectionTitles[k], 22, headerYs[section], Graphics.TOP|Graphics.LEFT);
                 
-                ++sectionLen;
-                ++itemCount;
+                ++section;
+                ++rowCount;
                 // </print section title>
                 
                 
             	// <print items of expanded section>
-                Font crank4= Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_MEDIUM);
-                graphics.setFont(crank4);
+                graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_MEDIUM));
                 for (i=0; i<=sectionSizes[k+1]-1; i++) {
                 	
-               if (game.expanded[sectionLen]) {
+               if (game.expanded[section]) {
                 	
                 	// <set font color>
                     graphics.setColor(0x000000);
                     // <highlight first active item>
-                    if (itemCount == game.glob[2]) {
+                    if (rowCount == game.glob[2]) {
                         graphics.setColor(0x0000FF);
                     }
                     // </highlight first active item>
                     // </set font color>
-                    graphics.drawString(itemLabels[k+1][i], 22, firstRowYs[itemCount], Graphics.TOP|Graphics.LEFT);
+                    graphics.drawString(itemLabels[k+1][i], 22, rowYs[rowCount], Graphics.TOP|Graphics.LEFT);
                     
-                    firstRowTitles[itemCount] = itemLabels[k+1][i];
-                    ++itemCount;
+                    rowTitles[rowCount] = itemLabels[k+1][i];
+                    ++rowCount;
                }
                 }
                 
@@ -378,11 +370,9 @@ public final class MenuCanvas
             // <print menu logo label>
             graphics.setColor(255, 255, 255);
             // Title and soft-key labels come after the overlay sprites so they stay on top.
-            Font crankpp= Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_MEDIUM);
-            graphics.setFont(crankpp);
+            graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_MEDIUM));
             graphics.drawString("Содержание", width/2, 16, Graphics.HCENTER|Graphics.BOTTOM);
-            Font crankppp= Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_SMALL);
-            graphics.setFont(crankppp);
+            graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_SMALL));
             graphics.drawString("Доп.",5, height-20,  Graphics.LEFT|Graphics.TOP);
             graphics.drawString("Выход",width-5, height-20,  Graphics.RIGHT|Graphics.TOP);
             
