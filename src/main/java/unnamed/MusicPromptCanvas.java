@@ -76,12 +76,10 @@ public final class MusicPromptCanvas
                 graphics.fillRect(0, 0, width, height);
                 
                 graphics.setColor(0,0,0);
-                Font crank = Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_SMALL);
-                graphics.setFont(crank);
+                graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_SMALL));
                 graphics.drawString("Включить звук?", width/2, height/2-25, Graphics.HCENTER|Graphics.TOP);
                 
-                Font med = Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_SMALL);
-                graphics.setFont(med);
+                graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_SMALL));
                 graphics.drawString("Да", 5, height-20,  Graphics.LEFT|Graphics.TOP);
                 graphics.drawString("Нет", width-5, height-20,  Graphics.RIGHT|Graphics.TOP);
                 

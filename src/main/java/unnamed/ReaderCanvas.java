@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.LayerManager;
 
 /**
- * Reader page that lays out one credits string and repaints it on its own thread every frameDelay
+ * Reader page that lays out one page of text and repaints it on its own thread every frameDelay
  * ms, handling scroll and jump keys between frames.
  */
 public final class ReaderCanvas extends GameCanvas implements Runnable
@@ -30,7 +30,7 @@ public final class ReaderCanvas extends GameCanvas implements Runnable
     private int originX = 10, originY = 25; //Координаты текстового блока
 
     //Тексты страниц
-    private String[] credits =
+    private String[] pages =
            	{
             "Редакция:   Иван Alpha Петров - главный редактор   Олег Beta Смирнов - исп. Редактор   Павел Gamma Орлов - зам главного редактора     Дизайн:   Николай  Delta - Гл. дизайнер  PDF-версии   Павел „Gamma”  Орлов -  дизайнер PDF-версии    Поддержка сайта   epsilon7_   Виктор Zeta Морозов   Андрей Eta Волков    Связь с редакцией   chief@magazine.example - Иван Петров   deputy@magazine.example - Павел Орлов   editor@magazine.example - Олег Смирнов   web@magazine.example - Андрей Волков    Корректура:   Иван Alpha Петров   Георгий Theta Соколов   Борис Йота Зайцев    Мобильная версия:   Фёдор Kappa Новиков   Леонид Lambda Козлов   Григорий Mu Лавров    Журналисты:   Иван Alpha Петров   Павел Gamma Орлов   Андрей Eta Волков   Степан Nu Васильев   Роберт Xi К.   Артём Омикрон Белов   Вадим Pi Тарасов   Юрий Rho Кузнецов   Кирилл Sigma Филиппов   Евгений Tau Медведев   Руслан Upsilon Ершов   Тимофей Phi Гусев    Владимир Chi Комаров Игорь Psi Титов   Георгий Theta Соколов    За достоверность рекламной информации  ответственность несут рекламодатели. Рекламные материалы не редактируются и не корректируются.    При цитировании или  ином использовании материалов, опубликованных в данном издании, ссылка на „MTOG” строго обязательна. Мнение авторов может не совпадать с мнением редакции.",
 			"Программу разработал Григорий Mu Лавров с помощью конструктора EMGames Studio специально для журнала MTOG",
@@ -40,7 +40,7 @@ public final class ReaderCanvas extends GameCanvas implements Runnable
 	    	};
     //Ширина и высота блока
     private int contentWidth, contentHeight;
-    private int creditsIndex = 0;//Номер выводимой страницы, начиная с 0
+    private int pageIndex = 0;//Номер выводимой страницы, начиная с 0
     //Переменная для работы потока
     private boolean running = true;
     public ReaderCanvas(MTOG midlet)
@@ -49,9 +49,9 @@ public final class ReaderCanvas extends GameCanvas implements Runnable
         // and lastKey.
         super(false);
         this.midlet = midlet;
-        // aboutPage must be 0 to 4, or indexing credits below throws
+        // aboutPage must be 0 to 4, or indexing pages below throws
         // ArrayIndexOutOfBoundsException.
-        creditsIndex = midlet.aboutPage;
+        pageIndex = midlet.aboutPage;
         setFullScreenMode(true);
         this.graphics = getGraphics();
         this.canvasWidth = getWidth();
@@ -65,8 +65,8 @@ public final class ReaderCanvas extends GameCanvas implements Runnable
         if (frameCount == 0)
         {
             //Раскладываем текст выбранной страницы
-            scroller.layout (originX, originY, contentWidth, contentHeight, 1, 8,
-                             0, 64, graphics, credits[creditsIndex], false); 
+            scroller.layout (originX, originY, contentWidth, contentHeight, 1, Font.SIZE_SMALL,
+                             Font.STYLE_PLAIN, Font.FACE_PROPORTIONAL, graphics, pages[pageIndex], false); 
         }//if
 
         //Задействуем менеджер слоев
@@ -121,12 +121,11 @@ public final class ReaderCanvas extends GameCanvas implements Runnable
      */
     public final void run()
     {
-        final int delta = 1;
         long startTimeMillis, pauseTime; //Время старта итерации и требуемая после задержка
         while (running)
         {
             startTimeMillis = System.currentTimeMillis(); //Получаем начальное время
-            frameCount += delta; //Увеличиваем счетчик кадров
+            frameCount++; //Увеличиваем счетчик кадров
 			// The up and down blocks both adjust scrollStep. With nothing held it nets to no
 			// change, up alone ends at 9, and down alone ends at 10.
 			if (upHeld)
@@ -187,7 +186,6 @@ public final class ReaderCanvas extends GameCanvas implements Runnable
             // Text is painted after the layers, so it sits on top of the background and bars.
             scroller.paint(); //Нарисовали текст...
     		graphics.setColor(255, 255, 255);
-			graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 			graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			graphics.drawString("Содержание", canvasWidth - 5, canvasHeight - 20, Graphics.RIGHT | Graphics.TOP);
 //Полоса прокрутки

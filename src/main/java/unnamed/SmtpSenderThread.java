@@ -26,7 +26,6 @@ public final class SmtpSenderThread extends Thread
     public final void run()
     {
 
-System.out.println("qwertyuiop[]");
 		try
 		{
 			// Steps must run in this order; a MailException at any step skips the rest, but the
@@ -34,7 +33,6 @@ System.out.println("qwertyuiop[]");
 			try
 			{
 			settings.connect();
-			System.out.println("qwertyuiop[]");
 			System.out.println("connect\n");
 
 			settings.authenticate();
@@ -87,7 +85,7 @@ alert.setTimeout(2000);
 
 } catch (MailException ex)
 {
-alert = new Alert("Alert", new StringBuffer().append("Exception:").append(ex.toString()).toString(), null, AlertType.ERROR);
+alert = new Alert("Alert", "Exception:" + ex.toString(), null, AlertType.ERROR);
 alert.setTimeout(Alert.FOREVER);
 }
 

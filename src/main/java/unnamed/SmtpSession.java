@@ -49,8 +49,8 @@ public final class SmtpSession
 	public final void write(String s) throws MailException {
         try {
             // getBytes uses the platform default encoding.
-            byte[] tmp = s.getBytes();
-            output.write(tmp, 0, tmp.length);
+            byte[] bytes = s.getBytes();
+            output.write(bytes, 0, bytes.length);
             // Flushing sends the command before any reply is read.
             output.flush();
             } 
@@ -102,13 +102,13 @@ public final class SmtpSession
     }
 
     //check response of server
-	public final boolean checkResponse(String Buff, String Error, String state) throws MailException
+	public final boolean checkResponse(String reply, String code, String step) throws MailException
 	{
 		// Passes when the trimmed reply starts with the expected code, so "250 OK" matches "250".
 		// A null reply fails, and the step name and reply go into lastError and the exception.
-		if ( Buff == null || !Buff.trim().startsWith(Error)) 
+		if ( reply == null || !reply.trim().startsWith(code)) 
 		{
-			lastError = "" + state + ":'" + Buff + "'";
+			lastError = step + ":'" + reply + "'";
 			throw new MailException(lastError);
 		}
 		return true;
