@@ -55,9 +55,17 @@ final class App
         return display == null ? null : display.getCurrent();
     }
 
-    /** Presses and releases a key, then lets the screens run a few frames. */
+    /**
+     * Presses and releases a key, then lets the screens run a few frames. The press comes 40 ms
+     * after a frame of the screen has begun, while it sleeps: a key pressed while a frame draws is
+     * lost, a race the tests don't exercise.
+     */
     static void press(int key) throws InterruptedException
     {
+        Displayable screen = screen();
+        long frame = frame(screen);
+        for (int i = 0; i < 100 && frame(screen) == frame; i++) Thread.sleep(2);
+        Thread.sleep(40);
         display().keyPressed(key);
         Thread.sleep(150);
         display().keyReleased(key);
@@ -69,6 +77,18 @@ final class App
         for (int i = 0; i < 150 && !type.isInstance(screen()); i++) Thread.sleep(100);
         if (!type.isInstance(screen())) throw new AssertionError("no " + type.getName() + " but " + screen());
         return screen();
+    }
+
+    /** The number of frames a screen has begun, 0 for one without frames. */
+    static long frame(Displayable screen)
+    {
+        try
+        {
+            return ((Long) field(screen, "frameCount")).longValue();
+        } catch (Exception e)
+        {
+            return 0;
+        }
     }
 
     /** Reads a private field of a screen. */

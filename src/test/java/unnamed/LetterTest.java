@@ -62,6 +62,7 @@ public class LetterTest
         choose("Отправить");
         Alert alert = (Alert) App.waitFor(Alert.class);
         Display.getDisplay(midlet).setCurrent(form);
+        App.waitFor(Form.class);
         return alert.getString();
     }
 
